@@ -42,7 +42,7 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 	private List<String> homeBGImageLinks;
 	private int currentShowingImgIndex, noOfImg;
 	private boolean showBG = true;
-	public static Hashtable bgHashTable;
+	public static Hashtable<String, List<String>> bgHashTable;
 	private CheckWatchLiveAsyncTask checkLiveAsyncTask;
 
 	@Override
@@ -79,7 +79,7 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 		homeBGImageLinks = (List<String>) bgHashTable.get("HOME");
 		if (homeBGImageLinks != null) {
 			imageAsyncTask = new ProgressAsyncTask(this);
-			imageAsyncTask.execute();
+			imageAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			// noOfImg is the bound the cycle index wraps at.
 			noOfImg = homeBGImageLinks.size();
 		}
@@ -88,7 +88,7 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 		if (homeHeaderLinks != null) {
 			imageLoader.displayImage(homeHeaderLinks.get(0), imgBanner,
 					options, new SimpleImageLoadingListener() {
-						public void onLoadingComplete(Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						}
 					});
 		}
@@ -176,12 +176,12 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 		{
 			// An AsyncTask can execute only once, so each resume starts a new cycle task.
 			imageAsyncTask = new ProgressAsyncTask(this);
-			imageAsyncTask.execute();
+			imageAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 
 		// This poll loop never ends by itself; only the cancel in onPause stops it.
 		checkLiveAsyncTask = new CheckWatchLiveAsyncTask(this);
-		checkLiveAsyncTask.execute();
+		checkLiveAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		changeTabButton(screenIndex);
 		showIsBounce();
 		super.onResume();
@@ -284,7 +284,7 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 							homeBGImageLinks.get(currentShowingImgIndex),
 							bgImageView, options,
 							new SimpleImageLoadingListener() {
-								public void onLoadingComplete(Bitmap loadedImage) {
+								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 									if (loadedImage != null) {
 										bgImageView.setImageBitmap(null);
 										bgImageView.setImageBitmap(loadedImage);

@@ -30,6 +30,8 @@ import com.obsatix.cityharvest.Parser.AnnouncementInfo;
 import com.obsatix.cityharvest.Parser.NewsInfo;
 import com.obsatix.cityharvest.Parser.RadioInfo;
 import com.obsatix.cityharvest.Utility.Utility;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.Serializable;
 import java.util.List;
@@ -54,6 +56,7 @@ public class MainActivity extends Activity implements JsonCallback,PopupCallback
 		overridePendingTransition(0,0);
 		super.onCreate(savedInstanceState);
 		popupCallback = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         setContentView(R.layout.main);
         maininitUI();
         isShowScroll = false;

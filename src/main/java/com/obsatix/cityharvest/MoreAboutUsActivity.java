@@ -45,7 +45,6 @@ public class MoreAboutUsActivity extends MainActivity implements JsonCallback{
 		
 		HomeActivity.screenIndex = 6;
 		options = new DisplayImageOptions.Builder().build();
-		initUI();
 		new ProgressAsyncTask(this).execute();
 		loadingLandingPage();
 	}

@@ -189,7 +189,7 @@ public class WatchActivity extends MainActivity {
 								timerAsyncTask = null;
 							}
 							timerAsyncTask = new TimerAsyncTask(this);
-							timerAsyncTask.execute();
+							timerAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						} catch (Exception e) {
 						}
 					}
@@ -492,7 +492,7 @@ public class WatchActivity extends MainActivity {
 					timerAsyncTask = null;
 				}
 				timerAsyncTask = new TimerAsyncTask(this);
-				timerAsyncTask.execute();
+				timerAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} catch (Exception e) {
 			}
 		}

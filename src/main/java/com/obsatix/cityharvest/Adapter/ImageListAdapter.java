@@ -75,7 +75,7 @@ public class ImageListAdapter extends BaseAdapter{
 			imageLoader.displayImage(listImageURL.get(position), imageView, options, new SimpleImageLoadingListener() {
 	
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					// A recycled row may have been hidden earlier, so visibility is set both ways
 					// from the loader result.
 					if(loadedImage != null){

@@ -149,7 +149,7 @@ public class NewsListAdaptor extends PagerAdapter {
 				imageLoader.displayImage(newsInfo.getImageURL(), imageView, options, new SimpleImageLoadingListener() {
 		
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						
 					}
 				});	

@@ -90,7 +90,7 @@ public class RadioListAdaptor extends BaseAdapter{
 				imageLoader.displayImage(raidoInfo.getThumbnail(), image, options, new SimpleImageLoadingListener() {
 		
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						
 					}
 				});

@@ -561,7 +561,7 @@ public class ParserHelper {
 	 * "2020 ".
 	 */
 	public String getDateTextString(String month, String year) {
-		String[] months = { "JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "December" };
+		String[] months = { "JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER" };
 		StringBuffer strBuffer = new StringBuffer();
 		strBuffer.append(year + " ");
 		try {
@@ -1020,7 +1020,7 @@ public class ParserHelper {
 			if (nodeCount > 0) {
 				radioInfos = new ArrayList<RadioInfo>();
 				boolean found=false;
-				for (int j = 0; !found || j < nodeCount; j++) {
+				for (int j = 0; !found && j < nodeCount; j++) {
 					Node fstNode = nodes.item(j);
 					if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
 						Element fstElmnt = (Element) fstNode;
