@@ -1,0 +1,11 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<LIVESERVICE>
+	<LIVEVIDEO>
+		<HEADER_DISPLAY>NEXT LIVE SERVICE</HEADER_DISPLAY>
+		<BGIMAGE>http://www.church.example/img/live_bg.png</BGIMAGE>
+		<TITLE>Sunday Service</TITLE>
+		<SUBTITLE>English</SUBTITLE>
+		<LIVEDATE>2030-01-06</LIVEDATE>
+		<LIVETIME>09:00</LIVETIME>
+	</LIVEVIDEO>
+</LIVESERVICE>
