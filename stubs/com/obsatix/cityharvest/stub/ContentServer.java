@@ -1,4 +1,4 @@
-// Stands in for the app's content server: serves the files under stubs/content on 127.0.0.1:80.
+// Stands in for the app's content server: serves the files under stubs/content on port 80 of this machine.
 package com.obsatix.cityharvest.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
@@ -24,7 +25,8 @@ public class ContentServer {
 		if (server != null) {
 			return;
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		// It listens where the hosts file sends the app's hosts (127.0.0.1 in stubs/hosts).
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.church.example"), 80), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
@@ -52,6 +54,6 @@ public class ContentServer {
 	/** Usage: java ContentServer [contentRoot], default stubs/content. Runs until killed. */
 	public static void main(String[] args) throws Exception {
 		start(new File(args.length > 0 ? args[0] : "stubs/content"));
-		System.out.println("Serving on http://127.0.0.1:80/");
+		System.out.println("Serving on " + server.getAddress());
 	}
 }
