@@ -6,6 +6,6 @@
 	</PRAISE>
 	<WORSHIP>
 		<ITEM><SONG>Still waters</SONG><LINK>http://www.parish-media.example/chords/still-waters.pdf</LINK></ITEM>
-		<ITEM><SONG>Here I stand</SONG><LINK>http://www.parish-media.example/chords/here-i-stand.pdf</LINK></ITEM>
+		<ITEM><SONG>Here I stand</SONG><LINK>http://www.parish-media.example/chords/here-i-stand.html</LINK></ITEM>
 	</WORSHIP>
 </CHORDS>

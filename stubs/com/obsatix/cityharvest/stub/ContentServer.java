@@ -41,7 +41,9 @@ public class ContentServer {
 					return;
 				}
 				byte[] body = Files.readAllBytes(file.toPath());
-				exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "text/xml");
+				// Images go untyped: for image/png the JDK's URLConnection.getContent() gives an AWT image where
+				// Android gives the stream that DownloadImageAsyncTask reads.
+				exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "application/octet-stream" : "text/xml");
 				exchange.sendResponseHeaders(200, body.length);
 				OutputStream out = exchange.getResponseBody();
 				out.write(body);

@@ -331,12 +331,11 @@ public class TutorialActivity extends MainActivity {
             parsePraise=true;
             if(praiseURLs != null && praiseURLs.size() > 0) {
                 LinearLayout layout = childLayout.get(0);
-                // Praise rows replace the contents of section 0; the worship branch only appends,
-                // so its rows go after whatever is already there.
-                layout.removeAllViews();
+                // Praise rows go first in section 0 and worship rows after them, whichever feed
+                // answers first.
                 int urlsize = praiseURLs.size();
                 for(int j=0; j< urlsize; j++) {
-                    layout.addView(getView1(j, praiseURLs.get(j), null));
+                    layout.addView(getView1(j, praiseURLs.get(j), null), j);
                 }
             }
 
