@@ -208,11 +208,9 @@ public class GalleryPhotoDetailActivity extends MainActivity implements ViewPage
 			int lastSize = photoDetailInfo.getPictureInfos().size();
 
 
-			// Map the page position to the pager's child index
-			if(position<=firstSelectedIndex)
-				currentViewPagerIndex = position+lastSize-(firstSelectedIndex+1);
-			else
-				currentViewPagerIndex = lastSize-1-position;
+			// Map the page position to the pager's child index: the pager makes the pages in
+			// order and the adaptor adds each at child index 0
+			currentViewPagerIndex = lastSize-1-position;
 
 
 			View thisView=	viewPager.getChildAt(currentViewPagerIndex);
