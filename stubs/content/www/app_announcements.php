@@ -10,7 +10,7 @@
 	<ITEM>
 		<APPTYPE>RADIO</APPTYPE>
 		<APPID>R102</APPID>
-		<TITLE>New sermon on the radio</TITLE>
+		<TITLE>New sermon on the radio: Grace upon grace</TITLE>
 		<LINK></LINK>
 		<WRITEUP>Listen to this week's message</WRITEUP>
 	</ITEM>

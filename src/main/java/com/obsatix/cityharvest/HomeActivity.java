@@ -78,6 +78,8 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 	public void loadBGImage() {
 		homeBGImageLinks = (List<String>) bgHashTable.get("HOME");
 		if (homeBGImageLinks != null) {
+			if (imageAsyncTask != null)
+				imageAsyncTask.cancel(true);
 			imageAsyncTask = new ProgressAsyncTask(this);
 			imageAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			// noOfImg is the bound the cycle index wraps at.
@@ -175,6 +177,8 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 		showBG = true;
 		{
 			// An AsyncTask can execute only once, so each resume starts a new cycle task.
+			if (imageAsyncTask != null)
+				imageAsyncTask.cancel(true);
 			imageAsyncTask = new ProgressAsyncTask(this);
 			imageAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
@@ -261,7 +265,8 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 				// An empty link is skipped but still uses its 5-second slot. An exception, such as
 				// a missing list or an index out of range, is swallowed, so that tick shows
 				// nothing.
-				if (!homeBGImageLinks.get(currentShowingImgIndex).equals("")) {
+				int index = Integer.parseInt(item[0]);
+				if (!homeBGImageLinks.get(index).equals("")) {
 
 					Animation fadeIn = new AlphaAnimation(0.00f, 1.00f);
 					fadeIn.setInterpolator(new DecelerateInterpolator());
@@ -281,7 +286,7 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 					bgImageView.setAnimation(animation);
 
 					imageLoader.displayImage(
-							homeBGImageLinks.get(currentShowingImgIndex),
+							homeBGImageLinks.get(index),
 							bgImageView, options,
 							new SimpleImageLoadingListener() {
 								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
