@@ -22,9 +22,11 @@ public class ContentServer {
 	private static HttpServer server;
 
 	public static synchronized void start(final File contentRoot) throws IOException {
-		if (server != null) {
+		// One server a JVM, though Robolectric loads this class anew in each of its sandboxes.
+		if (System.getProperty("contentServer.started") != null) {
 			return;
 		}
+		System.setProperty("contentServer.started", "true");
 		// It listens where the hosts file sends the app's hosts (127.0.0.1 in stubs/hosts).
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.church.example"), 80), 0);
 		server.createContext("/", new HttpHandler() {
