@@ -374,10 +374,9 @@ public class NewsDetailActivity extends MainActivity implements ViewPager.OnPage
 			currentIndex = arg0;
 			int totalSize = newsInfos.size();
 			
-			// Maps the page position to a child index, based on the position the screen opened at.
-			// With 6 entries opened at 2: position 1 maps to 1+6-3 = 4, and position 3 maps to
-			// 6-1-3 = 2.
-			arg0 = arg0 <= firstSelectedIndex ? (arg0 + totalSize) - (firstSelectedIndex+1): totalSize-1 - arg0;
+			// Maps the page position to a child index: the pager makes the pages in order and the
+			// adaptor adds each at child index 0
+			arg0 = totalSize-1 - arg0;
 			View currentView = viewPager.getChildAt(arg0);
 
 			for (int i = 0; i < viewPager.getChildCount(); i++) {

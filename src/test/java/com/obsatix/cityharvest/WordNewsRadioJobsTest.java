@@ -96,9 +96,11 @@ public class WordNewsRadioJobsTest {
 
 		swipeToNext(pager);
 		assertEquals("FOOD DRIVE RESULTS", text(page(pager), R.id.txtImageTitle));
+		assertEquals(View.VISIBLE, page(pager).findViewById(R.id.descriptionLayout).getVisibility());
 		swipeToNext(pager);
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals("BUILDING FUND UPDATE", text(page(pager), R.id.txtImageTitle));
+		assertEquals(View.VISIBLE, page(pager).findViewById(R.id.descriptionLayout).getVisibility());
 	}
 
 	@Test
