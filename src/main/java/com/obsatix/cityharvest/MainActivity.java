@@ -474,7 +474,8 @@ public class MainActivity extends Activity implements JsonCallback,PopupCallback
 						lblTitle.setTextColor(Color.BLACK);
 						
 						slideLayout1.setBackgroundResource(R.color.white);
-						
+						current_slideLayout = slideLayout;
+						current_slideLayout1 = slideLayout1;
 					}
 					else{
 						slideLayout.getBackground().setAlpha(150);
@@ -493,7 +494,7 @@ public class MainActivity extends Activity implements JsonCallback,PopupCallback
 	            			
 	            			if(current_slideLayout != null) {
 	            				current_slideLayout.setBackgroundResource(R.color.black_transparent);
-	            				lblTitle.setTextColor(Color.WHITE);
+	            				((TextView) current_slideLayout.findViewById(R.id.lblTitle1)).setTextColor(Color.WHITE);
 	            				current_slideLayout1.setBackgroundResource(R.color.black_transparent);
 	            			}
 	            			

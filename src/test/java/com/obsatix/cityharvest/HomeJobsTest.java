@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -125,6 +128,10 @@ public class HomeJobsTest {
 		for (int i = 0; i < 5; i++) {
 			tap(list, i);
 		}
+		// only the row tapped last is white, with a black title; the one before is white on dark again
+		assertEquals(Arrays.asList(4), whiteRows(list));
+		assertEquals(Color.BLACK, titleColour(list, 4));
+		assertEquals(Color.WHITE, titleColour(list, 3));
 		assertEquals(View.GONE, visibility(list, 0, R.id.btnNew));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(bounces(logoClose, 4500));
@@ -136,6 +143,10 @@ public class HomeJobsTest {
 		ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class).setup();
 		list = openMenu(again.get(), 5);
 		assertEquals(View.GONE, visibility(list, 0, R.id.btnNew));
+		assertEquals(Arrays.asList(4), whiteRows(list));
+		tap(list, 3);
+		assertEquals(Arrays.asList(3), whiteRows(list));
+		assertEquals(Color.WHITE, titleColour(list, 4));
 		close(again);
 	}
 
@@ -215,6 +226,20 @@ public class HomeJobsTest {
 
 	private static void tap(LinearLayout list, int row) {
 		list.getChildAt(row).findViewById(R.id.slideLayout).performClick();
+	}
+
+	private static List<Integer> whiteRows(LinearLayout list) {
+		List<Integer> rows = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if ((((ColorDrawable) list.getChildAt(i).findViewById(R.id.slideLayout).getBackground()).getColor() & 0xFFFFFF) == 0xFFFFFF) {
+				rows.add(i);
+			}
+		}
+		return rows;
+	}
+
+	private static int titleColour(LinearLayout list, int row) {
+		return ((TextView) list.getChildAt(row).findViewById(R.id.lblTitle1)).getCurrentTextColor();
 	}
 
 	private static int visibility(LinearLayout list, int row, int id) {
