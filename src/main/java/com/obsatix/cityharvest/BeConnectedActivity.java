@@ -31,7 +31,6 @@ public class BeConnectedActivity extends MainActivity {
 	private View thisView;
 	private LinearLayout mainCHCLayout;
 	private ImageView bgImageView;
-	private int index;
 
 	private Button btnGetInTouch;
 	private Button btnUpcomingEvent;
@@ -185,18 +184,15 @@ public class BeConnectedActivity extends MainActivity {
 
 		@Override
 		protected Integer doInBackground(String... args) {
-			// index carries the current step to onProgressUpdate; the string published is never
-			// read.
+			// Each step is published for onProgressUpdate.
 			synchronized (this) {
 				// Step through the buttons one after another so they appear in sequence.
-				index = 0;
 				// 300 ms between steps, so the four steps take about 1.2 s in total.
 				int dly = 1 * 300;
 				// i runs from 1 to 4, matching the four cases in onProgressUpdate.
 				for (int i = 1; i < 5; i++) {
 					try {
-						index = i;
-						publishProgress("");
+						publishProgress(String.valueOf(i));
 						Thread.sleep(dly);
 					} catch (Exception e) {
 						break;
@@ -211,7 +207,7 @@ public class BeConnectedActivity extends MainActivity {
 		protected void onProgressUpdate(String... values) {
 			// Loaded on each update, so every button gets its own Animation instance.
 			Animation animShow = AnimationUtils.loadAnimation(BeConnectedActivity.this, R.anim.ani_left_right);
-			switch (index) {
+			switch (Integer.parseInt(values[0])) {
 			// The title is shown without animation. The buttons slide in.
 			case 1:
 

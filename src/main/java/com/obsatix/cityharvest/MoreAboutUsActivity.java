@@ -30,7 +30,6 @@ public class MoreAboutUsActivity extends MainActivity implements JsonCallback{
 	
 	private Button btnTitle, btnTakeAPeek, btnFounders, btnCHCDNA;
 	private View thisView;
-	private int index;
 	private LinearLayout mainCHCLayout;
 	
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -165,14 +164,11 @@ public class MoreAboutUsActivity extends MainActivity implements JsonCallback{
 		@Override
 		protected Integer doInBackground(String... params) {
 			synchronized (this) {
-				// The step is handed over through the outer index field, not through the progress
-				// values, and onProgressUpdate reads it on the UI thread.
-				index = 0;
+				// Each step is published for onProgressUpdate, which runs on the UI thread.
 				try{
 					// Reveal the buttons one after another, 300 ms apart
 					for (int i = 1; i < 5; i++) {
-						index = i;
-						publishProgress("");
+						publishProgress(String.valueOf(i));
 						Thread.sleep(300);
 					}
 					return 0;
@@ -191,7 +187,7 @@ public class MoreAboutUsActivity extends MainActivity implements JsonCallback{
 			anim = AnimationUtils.loadAnimation(MoreAboutUsActivity.this, R.anim.ani_left_right);
 			// Step 1 shows the title without animation; steps 2 to 4 slide in the DNA, founders
 			// and take-a-peek buttons in that order.
-			switch (index) {
+			switch (Integer.parseInt(item[0])) {
 			case 1:
 				btnTitle.setVisibility(View.VISIBLE);
 				break;

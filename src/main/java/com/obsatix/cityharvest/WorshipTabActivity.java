@@ -36,11 +36,6 @@ public class WorshipTabActivity extends MainActivity {
 	private GoogleAnalytics mGaInstance;
 	private Tracker mGaTracker;
 	private ProgressDialog progressDialog;
-	/**
-	 * Written by the worker thread and read on the UI thread when progress is delivered. Values 1
-	 * to 4 select which button to reveal.
-	 */
-	private int index;
 	private LinearLayout mainCHCLayout;
 	    
 	    @Override
@@ -184,14 +179,12 @@ public class WorshipTabActivity extends MainActivity {
 	         protected Integer doInBackground(String... paragraph) {
 		
 				synchronized (this){
-					index = 0;
 					// Steps 1 to 4 each publish once and then sleep 300 ms, so they are published
 					// about 0, 300, 600 and 900 ms after start. An interrupted sleep ends the
 					// loop, and later buttons stay hidden.
 					for(int i=1;i<5;i++){
 						try{
-							index = i;
-			        		 publishProgress("");
+			        		 publishProgress(String.valueOf(i));
 			        		 Thread.sleep(300);
 			        	 }catch(Exception e){
 			        		 break;
@@ -212,7 +205,7 @@ public class WorshipTabActivity extends MainActivity {
 			@Override
 		protected void onProgressUpdate(String... item) {
 					Animation animShow =  AnimationUtils.loadAnimation(WorshipTabActivity.this, R.anim.ani_left_right);
-					switch(index){
+					switch(Integer.parseInt(item[0])){
 					// Step 1 shows the title without animation. Steps 2 to 4 slide in with
 					// ani_left_right.
 					case 1:

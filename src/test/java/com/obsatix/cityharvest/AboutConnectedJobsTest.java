@@ -111,6 +111,8 @@ public class AboutConnectedJobsTest {
 
 	/** The title and the buttons (the last revealed first) slide in; each button opens its screen. */
 	private static void checkMenu(Activity menu, int[] buttons, Class<?>... screens) throws Exception {
+		// a slow first draw: the UI thread gets to the steps only once all are published
+		Thread.sleep(1500);
 		waitShown(menu, buttons[0]);
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.btnTitle).getVisibility());
 		for (int i = 0; i < buttons.length; i++) {

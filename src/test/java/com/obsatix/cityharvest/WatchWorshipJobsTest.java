@@ -116,6 +116,8 @@ public class WatchWorshipJobsTest {
 	@Test
 	public void worshipMenuSlidesInAndOpensEachScreen() throws Exception {
 		Activity worship = fromTab(R.id.tab2);
+		// a slow first draw: the UI thread gets to the steps only once all are published
+		Thread.sleep(1500);
 		TestSupport.waitUntil(() -> worship.findViewById(R.id.btnTutorial).getVisibility() == View.VISIBLE, 15000);
 		int[] buttons = { R.id.btnWorshipWithUs, R.id.btnSongChords, R.id.btnTutorial };
 		Class<?>[] screens = { WorshipWithUsActivity.class, SongChordActivity.class, TutorialActivity.class };
