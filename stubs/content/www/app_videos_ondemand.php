@@ -23,4 +23,10 @@
 		<ITEM><LANGUAGE>English</LANGUAGE><LINK>http://www.app-host.example/videos/serving-en.mp4</LINK></ITEM>
 		<ITEM><LANGUAGE>Chinese</LANGUAGE><LINK>http://www.app-host.example/videos/serving-zh.mp4</LINK></ITEM>
 	</VIDEO>
+	<VIDEO>
+		<TITLE>Prayer night</TITLE>
+		<SPEAKER>Elder Paul</SPEAKER>
+		<DATE>15 Nov 2026</DATE>
+		<THUMBNAIL>http://www.church.example/img/video3.png</THUMBNAIL>
+	</VIDEO>
 </VIDEOS>

@@ -111,6 +111,9 @@ public class WatchWorshipJobsTest {
 		assertEquals("Chinese", text(links.getChildAt(1), R.id.txtLanguage));
 		links.getChildAt(1).performClick();
 		assertView(previous, "http://www.app-host.example/videos/faith-zh.mp4");
+		// the row reused for a video with no links keeps none of the last one's
+		list.getAdapter().getView(list.getHeaderViewsCount() + 3, row, list);
+		assertEquals(0, links.getChildCount());
 	}
 
 	@Test

@@ -114,12 +114,12 @@ public class ExpandableBroadcastAdaptor extends BaseAdapter
 			// Runs after the texts are set and applies to the whole row view.
 			Utility.getChangeFont(convertView, context);
 			
+			// A recycled row may still hold child entries from another item, so they are
+			// removed before this item's links are added.
+			childLayout.removeAllViews();
 			if (founder.getUrlInfos()!=null && (founder.getUrlInfos().size()>0)) 
 			{
 				List<URLInfo> urlInfos = founder.getUrlInfos();
-				// A recycled row may still hold child entries from another item, so they are
-				// removed before this item's links are added.
-				childLayout.removeAllViews();
 				
 				for (int i = 0; i < urlInfos.size(); i++)
 				{
