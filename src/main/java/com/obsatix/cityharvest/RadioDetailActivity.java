@@ -367,8 +367,8 @@ implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener{
 									    new SimpleImageLoadingListener(){
 							 });
 						  } 
-						 lblTitle.setText(radioInfo.getTitle());
-						 lblSpeaker.setText(radioInfo.getSpeaker());
+						 lblTitle.setText(radioInfo.getTitle().toUpperCase());
+						 lblSpeaker.setText(radioInfo.getSpeaker().toUpperCase());
 						 lblDescription.setText(radioInfo.getDescription());
 						 changesong();
 					 }

@@ -151,7 +151,7 @@ public class WordNewsRadioJobsTest {
 		for (int i = 0; i < 3; i++) {
 			detail.findViewById(R.id.btnRight).performClick();
 		}
-		assertEquals("ROOTED AND BUILT UP", text(detail, R.id.lblTitle).toUpperCase());
+		assertEquals("ROOTED AND BUILT UP ELDER PAUL", text(detail, R.id.lblTitle) + " " + text(detail, R.id.lblSpeaker));
 		play.performClick();
 		idle(200);
 		assertEquals("3:19", remaining.getText().toString());
