@@ -15,8 +15,8 @@ import com.obsatix.cityharvest.Parser.AnnouncementInfo;
 import java.util.List;
 
 /**
- * Splash: shows for SLEEP_TIME seconds, then opens HomeActivity. Meanwhile announcements (process
- * 11) are fetched into static fields.
+ * Splash: shows for SLEEP_TIME seconds, then opens HomeActivity unless the user has left it.
+ * Meanwhile announcements (process 11) are fetched into static fields.
  */
 public class SplashScreenActivity extends Activity implements JsonCallback
 {
@@ -103,7 +103,9 @@ public class SplashScreenActivity extends Activity implements JsonCallback
 				Log.e(TAG, e.getMessage());
 			}
 						
-			// Start main activity
+			// Start main activity, unless the user has left the splash meanwhile
+			if (SplashScreenActivity.this.isFinishing())
+				return;
 			Intent intent = new Intent(SplashScreenActivity.this, HomeActivity.class);
 			// Starts HomeActivity whether or not the announcements have arrived. A late response
 			// still fills the static fields.

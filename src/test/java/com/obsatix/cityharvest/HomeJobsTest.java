@@ -2,6 +2,7 @@ package com.obsatix.cityharvest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,14 @@ public class HomeJobsTest {
 		ActivityController<HomeActivity> opened = Robolectric.buildActivity(HomeActivity.class, home).setup();
 		assertTrue(bounces(opened.get().findViewById(R.id.chcLogo), 5000));
 		close(opened);
+
+		// back during the splash leaves the app: Home does not open after it
+		ActivityController<SplashScreenActivity> left = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		left.get().onBackPressed();
+		Thread.sleep(6000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
+		close(left);
 	}
 
 	@Test
