@@ -3,6 +3,7 @@ package com.obsatix.cityharvest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.obsatix.cityharvest.Parser.EventInfo;
 import com.obsatix.cityharvest.Parser.NewsInfo;
 import com.obsatix.cityharvest.Parser.ParserHelper;
 import com.obsatix.cityharvest.Parser.RadioInfo;
@@ -11,9 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Hashtable;
 import java.util.List;
 
-/** The news feed (process 18) and the radio feed (17) as the News and Radio screens get them. */
+/** The news feed (process 18), the radio feed (17) and the events feed (28) as their screens get them. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedRulesTest {
 
@@ -49,5 +51,14 @@ public class FeedRulesTest {
 			assertEquals(shown[i], String.join("|", r.getTitle(), r.getSpeaker(), r.getDescription(), r.getThumbnail(), r.getLink(), r.getShareLink()));
 		}
 		assertNull(new ParserHelper().parseData("<RADIO></RADIO>", 17, ""));
+	}
+
+	@Test
+	public void eventMonthsAfterAMonthWithoutEvents() {
+		String feed = "<EVENTS><MONTH name=\"January 2027\"></MONTH><MONTH name=\"February 2027\"><EVENT><EVENTTYPE>ENG</EVENTTYPE>"
+				+ "<EVENT_NAME>Prayer Night</EVENT_NAME></EVENT></MONTH></EVENTS>";
+		Hashtable months = (Hashtable) new ParserHelper().parseData(feed, 28, "");
+		assertEquals("[FEBRUARY]", months.keySet().toString());
+		assertEquals("Prayer Night", ((List<EventInfo>) months.get("FEBRUARY")).get(0).getEventName());
 	}
 }

@@ -402,10 +402,10 @@ public class ParserHelper {
 					} else if (monthStr1.toUpperCase().contains("DECEMBER")) {
 						monthStr = "DECEMBER";
 					}
-					// Hashtable rejects a null value. A MONTH with no EVENT leaves eventInfos
-					// null, so put throws and the outer catch ends parsing. The table is still
-					// returned with the months added before it.
-					hashTable.put(monthStr, eventInfos);
+					// Hashtable rejects a null value, so a MONTH with no EVENT is left out and
+					// parsing goes on with the next MONTH.
+					if (eventInfos != null)
+						hashTable.put(monthStr, eventInfos);
 				}
 			}
 		} catch (Exception ex) {
