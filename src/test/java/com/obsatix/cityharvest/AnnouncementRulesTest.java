@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.obsatix.cityharvest.Connection.DownloadAsyncTask;
+import com.obsatix.cityharvest.Connection.DownloadImageAsyncTask;
 import com.obsatix.cityharvest.Connection.JsonCallback;
 import com.obsatix.cityharvest.Parser.AnnouncementInfo;
 import com.obsatix.cityharvest.Parser.NewsInfo;
@@ -68,6 +69,23 @@ public class AnnouncementRulesTest {
 			}
 		}, false);
 		assertEquals("[Connection Error 11]", reports.toString());
+	}
+
+	@Test
+	public void aFailedBackgroundImageIsReportedAsAnError() throws Exception {
+		TestSupport.startServer();
+		final List<String> reports = new ArrayList<>();
+		new DownloadImageAsyncTask(RuntimeEnvironment.getApplication(), "http://www.church.example/img/none.png", 29, new JsonCallback() {
+			public void jsonCallback(Object result, int processID, int flag) {
+				reports.add("result " + processID);
+			}
+
+			public void jsonError(String error, int processID) {
+				reports.add("error " + processID);
+			}
+		});
+		TestSupport.waitUntil(() -> reports.size() > 0, 10000);
+		assertEquals("[error 29]", reports.toString());
 	}
 
 	private static String content(String path) throws Exception {

@@ -108,7 +108,7 @@ public class DownloadImageAsyncTask extends AsyncTask<String, String, Bitmap> {
 			if (imageProgressBar != null)
 				imageProgressBar.setVisibility(View.GONE);
 			// A null bitmap means the download or decode failed; the view is then hidden instead
-			// of left empty.
+			// of left empty, or with no view the callback gets jsonError.
 			if (bitmap != null && !actionCancel) {
 				if (view == null) {
 					// position is passed in the flag slot so list callers can tell which row the
@@ -142,6 +142,8 @@ public class DownloadImageAsyncTask extends AsyncTask<String, String, Bitmap> {
 				}
 				if (view != null)
 					view.setVisibility(View.GONE);
+				else if (!actionCancel)
+					callback.jsonError("Image Download Error", processID);
 			}
 		} catch (Exception e) {
 			System.out.print(e.toString());
@@ -182,15 +184,23 @@ public class DownloadImageAsyncTask extends AsyncTask<String, String, Bitmap> {
 	@Override
 	protected Bitmap doInBackground(String... args) {
 		Bitmap bm = null;
+		InputStream is = null;
 		try {
 			URL aURL = new URL(url);
 			URLConnection conn = aURL.openConnection();
-			InputStream is = (InputStream) conn.getContent();
+			is = (InputStream) conn.getContent();
 			// Any failure, including a malformed url, yields null, which onPostExecute treats as
-			// "hide the view".
+			// "hide the view", or as an error when there is no view.
 			bm = BitmapFactory.decodeStream(is);
 		} catch (Exception e) {
 			System.out.print(e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return bm;
 	}
