@@ -55,7 +55,7 @@ public class XMLAsyncTask extends AsyncTask<String, String, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		// A failed request also lands here, with a null result, because errorString is left empty.
+		// A request that fails with an exception sets errorString, so it reaches jsonError instead.
 		if (errorString.equals("")) {
 			callback.jsonCallback(result, processID, 0);		
 		} else {
@@ -91,7 +91,7 @@ public class XMLAsyncTask extends AsyncTask<String, String, Object> {
 			httppost.setEntity(se);
 
 			// Same 60 s connect and 60 s read limits as DownloadAsyncTask. A null fileBytes fails
-			// above and also returns null.
+			// above and is reported as an error too.
 			HttpResponse httpresponse = httpclient.execute(httppost);
 			HttpEntity resEntity = httpresponse.getEntity();
 			String responseString = EntityUtils.toString(resEntity);
@@ -99,10 +99,10 @@ public class XMLAsyncTask extends AsyncTask<String, String, Object> {
 			jsonObject = parser.parseData(responseString, processID, "");
 			
 		} catch (IOException e) {
-			errorString = "";
+			errorString = "Connection Error";
 			return null;
 		} catch (Exception e) {
-			errorString = "";
+			errorString = e.toString();
 			return null;
 		} finally {
 			if (in != null) {
