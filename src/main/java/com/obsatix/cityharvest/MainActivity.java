@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements JsonCallback,PopupCallback
 
 	@Override
 	public void jsonError(String error, int process) {
-		if(errorDialog == null)
+		if(errorDialog == null || !errorDialog.isShowing())
 		{
 			errorDialog = Utility.showDialog(popupCallback,this, "Error", error);
 			errorDialog.show();
@@ -511,6 +511,8 @@ public class MainActivity extends Activity implements JsonCallback,PopupCallback
 	 
 	            				Intent webviewIntent = new Intent(Intent.ACTION_VIEW);  
 	            				webviewIntent.setData(Uri.parse(announceInfo.getLink()));
+	            				// the link comes from the feed, so only a browser-safe screen may open it
+	            				webviewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 	            				startActivity(webviewIntent);	
 	            			
 	            			}

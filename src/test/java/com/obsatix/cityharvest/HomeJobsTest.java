@@ -168,6 +168,7 @@ public class HomeJobsTest {
 		Intent web = next(activity);
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://www.church.example/christmas", web.getDataString());
+		assertTrue(web.hasCategory(Intent.CATEGORY_BROWSABLE));
 		tap(list, 1);
 		Intent radio = opened(activity, RadioDetailActivity.class);
 		assertEquals("Grace upon grace", ((List<RadioInfo>) radio.getSerializableExtra("RADIO_DATA")).get(0).getTitle());
