@@ -107,7 +107,7 @@ public class NewsTabActivity extends MainActivity {
 	public void loadBGImage() {
 
 		homeBGImageLinks = HomeActivity.bgHashTable.get("NEWS");
-		if (homeBGImageLinks != null) {
+		if (homeBGImageLinks != null && homeBGImageLinks.size() > 0) {
 			// The first link is the background. It is shown now and also saved to disc for the
 			// next launch.
 			imageLoader.displayImage(homeBGImageLinks.get(0), bgImageView, options, new SimpleImageLoadingListener() {
@@ -163,7 +163,7 @@ public class NewsTabActivity extends MainActivity {
 	 * Initialization of UI
 	 */
 	public void initUI() {
-		// This dialog cannot be cancelled. It closes only when the first feed arrives. Later
+		// This dialog cannot be cancelled. It closes when the first feed arrives or fails. Later
 		// pull-to-refreshes find it null and show no dialog.
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Please Wait....");
@@ -178,7 +178,8 @@ public class NewsTabActivity extends MainActivity {
 		mPullRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// jsonCallback ends the refresh animation once the new feed is delivered.
+				// jsonCallback ends the refresh animation once the new feed is delivered, jsonError
+				// when it fails.
 				callingAPI();
 
 			}
@@ -240,8 +241,24 @@ public class NewsTabActivity extends MainActivity {
 				super.jsonCallback(data, processID, index);
 			}
 		} else {
-			super.jsonError("", processID);
+			jsonError("", processID);
 		}
+	}
+
+	/***
+	 * A failed feed download ends the refresh animation and closes the first dialog, as a
+	 * delivered feed does
+	 */
+	@Override
+	public void jsonError(String error, int processID) {
+		if (processID == 18) {
+			mPullRefreshListView.onRefreshComplete();
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
+		}
+		super.jsonError(error, processID);
 	}
 
 	/***
@@ -250,10 +267,19 @@ public class NewsTabActivity extends MainActivity {
 	@Override
 	public void onStop() {
 		// Called from both onStop and onDestroy, so the download is cancelled whenever the screen
-		// leaves view.
+		// leaves view; onRestart starts it again.
 		clearMemory();
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// onStop cancelled a feed download that had not finished, so it starts again.
+		if (progressDialog != null || mPullRefreshListView.isRefreshing()) {
+			callingAPI();
+		}
 	}
 
 	/***

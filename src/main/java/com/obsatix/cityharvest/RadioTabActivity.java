@@ -120,8 +120,8 @@ public class RadioTabActivity extends MainActivity
 	
 	public void initUI()
 	{
-		// The dialog cannot be cancelled by the user. It closes only on the first good radio
-		// response.
+		// The dialog cannot be cancelled by the user. It closes on the first radio response or
+		// error.
 		progressDialog=new ProgressDialog(this);
 	    progressDialog.setMessage("Please Wait....");
 	    progressDialog.setCancelable(false);
@@ -150,7 +150,8 @@ public class RadioTabActivity extends MainActivity
 		
 		radioGridView=(PullToRefreshGridView) findViewById(R.id.gridView);
 		radioGridView.getLoadingLayoutProxy().setTextTypeface(typeFace);
-		// Pulling re-sends the same request. The refresh indicator is stopped in jsonCallback.
+		// Pulling re-sends the same request. The refresh indicator is stopped in jsonCallback or
+		// jsonError.
 		radioGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
 
 			@Override
@@ -214,7 +215,25 @@ public class RadioTabActivity extends MainActivity
 			   super.jsonCallback(data, processID, index);
 		}
 		else
-			super.jsonError("", processID);
+			jsonError("", processID);
+	}
+	
+	/**
+	 * A failed radio download ends the refresh and closes the first dialog, as a good one does.
+	 */
+	@Override
+	public void jsonError(String error,int processID)
+	{
+		if(processID==17)
+		{
+			radioGridView.onRefreshComplete();
+			if(progressDialog!=null)
+			{
+				progressDialog.dismiss();
+				progressDialog=null;
+			}
+		}
+		super.jsonError(error, processID);
 	}
 	
 	@Override
@@ -228,6 +247,15 @@ public class RadioTabActivity extends MainActivity
 		   EasyTracker.getInstance().activityStop(this);
 	}
 	
+	
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		// onStop cancelled a download that had not finished, so it starts again.
+		if(progressDialog!=null || radioGridView.isRefreshing())
+			callingAPI();
+	}
 	
 	@Override
 	protected void onDestroy()

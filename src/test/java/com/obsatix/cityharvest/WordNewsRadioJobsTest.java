@@ -1,11 +1,17 @@
 package com.obsatix.cityharvest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -118,6 +125,32 @@ public class WordNewsRadioJobsTest {
 	}
 
 	@Test
+	public void tabsLeftWhileLoadingLoadOnReturn() throws Exception {
+		for (int tabId : new int[] { R.id.tab4, R.id.tab5 }) {
+			Activity screen = open(tab(tabId));
+			ActivityController<?> c = opened.get(opened.size() - 1);
+			c.pause().stop();
+			c.restart().resume();
+			list(screen, tabId == R.id.tab4 ? R.id.pull_refresh_list : R.id.gridView);
+			assertFalse(waitDialog(screen).isShowing());
+		}
+	}
+
+	@Test
+	public void offlineTabsEndTheirWaitAndRefresh() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		for (int tabId : new int[] { R.id.tab4, R.id.tab5 }) {
+			Activity screen = open(tab(tabId));
+			assertFalse(waitDialog(screen).isShowing());
+			PullToRefreshBase<?> pull = (PullToRefreshBase<?>) screen.findViewById(tabId == R.id.tab4 ? R.id.pull_refresh_list : R.id.gridView);
+			pullDown(pull);
+			idle(100);
+			assertFalse(pull.isRefreshing());
+		}
+	}
+
+	@Test
 	public void listenToProgrammes() throws Exception {
 		int[] seconds = { 120, 60, 200 };
 		for (int i = 0; i < 3; i++) {
@@ -202,6 +235,16 @@ public class WordNewsRadioJobsTest {
 		AbsListView grid = list(radio, R.id.gridView);
 		grid.performItemClick(row(grid, index), index, index);
 		return open(shadowOf(radio).getNextStartedActivity());
+	}
+
+	/** The screen's own "Please Wait...." dialog. */
+	static Dialog waitDialog(Activity screen) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof ProgressDialog && ((ContextWrapper) d.getContext()).getBaseContext() == screen) {
+				return d;
+			}
+		}
+		throw new AssertionError("no wait dialog");
 	}
 
 	static AbsListView list(Activity screen, int id) throws Exception {
