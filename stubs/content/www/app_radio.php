@@ -22,6 +22,17 @@
 		<SHARELINK>http://www.parish-media.example/radio/r102</SHARELINK>
 		<WRITEUP>Receiving what we could never earn.</WRITEUP>
 	</ITEM>
+	<ITEM language="English">
+		<APPID>R104</APPID>
+		<TITLE>Peace that guards</TITLE>
+		<SPEAKER>Pastor Ruth</SPEAKER>
+		<DESCRIPTION>Sermon of 10 December 2026</DESCRIPTION>
+		<THUMBNAIL></THUMBNAIL>
+		<LINK>http://www.parish-media.example/radio/r104.mp3</LINK>
+		<SHARELINK_BACKUP>http://www.parish-media.example/radio/r104-backup.mp3</SHARELINK_BACKUP>
+		<SHARELINK>http://www.parish-media.example/radio/r104</SHARELINK>
+		<WRITEUP>Prayer in place of worry.</WRITEUP>
+	</ITEM>
 	<ITEM language="Mandarin">
 		<APPID>R103</APPID>
 		<TITLE>Rooted and built up</TITLE>

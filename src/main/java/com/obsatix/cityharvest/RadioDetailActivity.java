@@ -37,7 +37,8 @@ import java.util.List;
  * audio and lets the user step through the list and share it.
  */
 public class RadioDetailActivity extends MainActivity 
-implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener{
+implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
+SeekBar.OnSeekBarChangeListener{
 
 	private LinearLayout mainCHCLayout;
 	private View thisView;
@@ -106,17 +107,20 @@ implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener{
 	
 
 	/**
-	 * prepare() is synchronous and blocks the UI thread until the stream is ready. If it throws,
-	 * the error is swallowed and the completion listener is never set.
+	 * prepareAsync() readies the stream off the UI thread, and play is enabled in onPrepared. A
+	 * failure, here or while preparing, is reported by onError.
 	 */
 	public void createMediaPlayer(){
 		try{
+			btnPlay.setEnabled(false);
 			mp = new MediaPlayer();
+			mp.setOnPreparedListener(this);
+			mp.setOnErrorListener(this);
 			setSongPath();
-			mp.prepare();
+			mp.prepareAsync();
 			mp.setOnCompletionListener(this);//Important
 		}catch (Exception e){
-			
+			onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	    
 	}
@@ -310,6 +314,9 @@ implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener{
 								 imageLoader.displayImage(radioInfo.getThumbnail(), imageView, options,
 										    new SimpleImageLoadingListener(){
 								 });
+							  }else{
+								 imageLoader.cancelDisplayTask(imageView);
+								 imageView.setImageDrawable(null);
 							  } 
 							 lblTitle.setText(radioInfo.getTitle());
 							 lblSpeaker.setText(radioInfo.getSpeaker());
@@ -366,6 +373,9 @@ implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener{
 							 imageLoader.displayImage(radioInfo.getThumbnail(), imageView, options,
 									    new SimpleImageLoadingListener(){
 							 });
+						  }else{
+							 imageLoader.cancelDisplayTask(imageView);
+							 imageView.setImageDrawable(null);
 						  } 
 						 lblTitle.setText(radioInfo.getTitle().toUpperCase());
 						 lblSpeaker.setText(radioInfo.getSpeaker().toUpperCase());
@@ -448,21 +458,24 @@ implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener{
 
 	public void changesong(){
 	    try{
-			// setDataSource is only valid in the idle state, which reset restores. If preparing
-			// fails, the buttons are left as they were.
+			// setDataSource is only valid in the idle state, which reset restores. The progress
+			// updates stop and play waits for onPrepared. If preparing fails, the buttons are left
+			// as they were and onError reports it.
+			mHandler.removeCallbacks(mUpdateTimeTask);
+			btnPlay.setEnabled(false);
 			mp.reset();
 			setSongPath();
-			mp.prepare();
+			mp.prepareAsync();
 			btnPlay.setVisibility(View.VISIBLE);
 			btnPause.setVisibility(View.GONE);
 		}catch (Exception e){
-			
+			onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 
 	/**
 	 * Callers must reset or newly create the player before this, because setDataSource requires
-	 * the idle state.
+	 * the idle state. A link that cannot be set is thrown on to the caller, which reports it.
 	 */
 	public void setSongPath(){
 		
@@ -472,7 +485,7 @@ implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener{
 			mp.setDataSource(link);
 		}
 		catch(Exception e){
-			
+			throw new RuntimeException(e);
 		}
 	}
   
@@ -535,6 +548,19 @@ implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener{
 	    	 btnPlay.setVisibility(View.VISIBLE);
 		     btnPause.setVisibility(View.GONE);
 	    	 
+	     }
+
+	     @Override
+	     public void onPrepared(MediaPlayer arg0) {
+	    	 btnPlay.setEnabled(true);
+	     }
+
+	     @Override
+	     public boolean onError(MediaPlayer arg0, int what, int extra) {
+	    	 // The progress updates stop and the user is told; the error is handled here.
+	    	 mHandler.removeCallbacks(mUpdateTimeTask);
+	    	 Utility.showDialogOK(null, this, "MESSAGE", "UNABLE TO PLAY THIS PROGRAMME", 0).show();
+	    	 return true;
 	     }
 
 	     //Convert milliseconds to timer to display
@@ -607,12 +633,14 @@ implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener{
 		EasyTracker.getInstance().activityStop(this);	
 	}
 	
-	//Reset media player
+	//Reset and release media player
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		if(mp != null){
-			// Stops playback and clears the data source.
+			// Stops playback, clears the data source and frees the player.
 			mp.reset();
+			mp.release();
 		}
 		super.onDestroy();
 	}

@@ -2,10 +2,13 @@ package com.obsatix.cityharvest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -37,10 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -152,8 +157,8 @@ public class WordNewsRadioJobsTest {
 
 	@Test
 	public void listenToProgrammes() throws Exception {
-		int[] seconds = { 120, 60, 200 };
-		for (int i = 0; i < 3; i++) {
+		int[] seconds = { 120, 60, 200, 90 };
+		for (int i = 0; i < 4; i++) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.parish-media.example/radio/r10" + (i + 1) + ".mp3"),
 					new ShadowMediaPlayer.MediaInfo(seconds[i] * 1000, 0));
 		}
@@ -181,13 +186,76 @@ public class WordNewsRadioJobsTest {
 
 		detail.findViewById(R.id.btnLeft).performClick();
 		assertEquals("WALKING IN LOVE", text(detail, R.id.lblTitle));
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 4; i++) {
 			detail.findViewById(R.id.btnRight).performClick();
 		}
 		assertEquals("ROOTED AND BUILT UP ELDER PAUL", text(detail, R.id.lblTitle) + " " + text(detail, R.id.lblSpeaker));
 		play.performClick();
 		idle(200);
 		assertEquals("3:19", remaining.getText().toString());
+	}
+
+	@Test
+	public void programmeWithoutThumbnailShowsNoEarlierImage() throws Exception {
+		Activity radio = open(tab(R.id.tab5));
+		AbsListView grid = list(radio, R.id.gridView);
+		View cell = row(grid, 1);
+		ImageView thumb = (ImageView) cell.findViewById(R.id.image);
+		TestSupport.waitUntil(() -> thumb.getDrawable() != null, 15000);
+		assertEquals("PEACE THAT GUARDS", text(grid.getAdapter().getView(2, cell, grid), R.id.lblTitle));
+		assertNull(thumb.getDrawable());
+
+		grid.performItemClick(row(grid, 1), 1, 1);
+		Activity detail = open(shadowOf(radio).getNextStartedActivity());
+		ImageView image = (ImageView) detail.findViewById(R.id.imageView);
+		TestSupport.waitUntil(() -> image.getDrawable() != null, 15000);
+		detail.findViewById(R.id.btnRight).performClick();
+		assertEquals("PEACE THAT GUARDS", text(detail, R.id.lblTitle));
+		assertNull(image.getDrawable());
+	}
+
+	@Test
+	public void programmeThatCannotPlayIsReported() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource("http://www.parish-media.example/radio/r101.mp3"), new IOException("unreachable"));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.parish-media.example/radio/r102.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Activity detail = programme(0);
+		View play = detail.findViewById(R.id.btnPlay);
+		AlertDialog reported = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("UNABLE TO PLAY THIS PROGRAMME", shadowOf(reported).getMessage().toString());
+		assertFalse(play.isEnabled());
+
+		detail.findViewById(R.id.btnRight).performClick();
+		idle(100);
+		assertTrue(play.isEnabled());
+		detail.findViewById(R.id.btnLeft).performClick();
+		assertNotSame(reported, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("UNABLE TO PLAY THIS PROGRAMME", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(play.isEnabled());
+	}
+
+	@Test
+	public void programmeBuffersAsideAndLeavingFreesItsPlayer() throws Exception {
+		// the stream takes 5 s to buffer
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.parish-media.example/radio/r101.mp3"), new ShadowMediaPlayer.MediaInfo(120000, 5000));
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		Activity radio = open(tab(R.id.tab5));
+		AbsListView grid = list(radio, R.id.gridView);
+		grid.performItemClick(row(grid, 0), 0, 0);
+		long opening = SystemClock.uptimeMillis();
+		Activity detail = open(shadowOf(radio).getNextStartedActivity());
+		assertTrue(SystemClock.uptimeMillis() - opening < 5000);
+		View play = detail.findViewById(R.id.btnPlay);
+		assertFalse(play.isEnabled());
+		idle(5000);
+		assertTrue(play.isEnabled());
+		play.performClick();
+		idle(1000);
+		opened.remove(opened.size() - 1).pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		String shown = text(detail, R.id.lblDuration);
+		idle(1000);
+		assertEquals(shown, text(detail, R.id.lblDuration));
 	}
 
 	static void closeAll() {

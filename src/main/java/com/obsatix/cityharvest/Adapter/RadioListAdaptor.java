@@ -84,8 +84,7 @@ public class RadioListAdaptor extends BaseAdapter{
 			lblTitle.setText(raidoInfo.getTitle().toUpperCase());
 			lblSpeaker.setText(raidoInfo.getSpeaker().toUpperCase());
 
-			// An empty thumbnail starts no load, so a recycled row keeps the image it showed
-			// before.
+			// An empty thumbnail starts no load and clears a recycled row's earlier image.
 			if(!raidoInfo.getThumbnail().equals(""))
 				imageLoader.displayImage(raidoInfo.getThumbnail(), image, options, new SimpleImageLoadingListener() {
 		
@@ -94,6 +93,10 @@ public class RadioListAdaptor extends BaseAdapter{
 						
 					}
 				});
+			else{
+				imageLoader.cancelDisplayTask(image);
+				image.setImageDrawable(null);
+			}
 
 		}
 
