@@ -329,7 +329,7 @@ public class WordTabActivity extends MainActivity implements PopupCallback {
 							// background. Together with the transparent WebView below, this lets
 							// the background image show through.
 							String rawHTML = "<HTML><body style='color: #ffffff; background-color: rgba(0,0,0,0)'>" + sContent + "</body></HTML>";
-				            lblDescription.loadData(rawHTML, "text/html; charset=UTF-8", null);
+				            lblDescription.loadDataWithBaseURL(null, rawHTML, "text/html", "UTF-8", null);
 				            lblDescription.setBackgroundColor(0x00000000);
 						}
 						catch (Exception e) {

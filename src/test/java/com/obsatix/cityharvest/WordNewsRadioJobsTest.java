@@ -69,8 +69,9 @@ public class WordNewsRadioJobsTest {
 	@Test
 	public void wordTabShowsFirstItem() throws Exception {
 		Activity word = word();
-		String html = shadowOf((WebView) word.findViewById(R.id.lblDescription)).getLastLoadData().data;
-		assertTrue(html, html.contains("<p>Do not worry about tomorrow."));
+		// loaded whole, not as a data URL in which the style's '#' would start a fragment
+		String html = shadowOf((WebView) word.findViewById(R.id.lblDescription)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("color: #ffffff") && html.contains("<p>Do not worry about tomorrow."));
 	}
 
 	@Test
