@@ -117,11 +117,6 @@ public class NewsDetailActivity extends MainActivity implements ViewPager.OnPage
 		super.onStart();
 	    
 	    	viewPager.setCurrentItem(currentIndex);
-	    	
-	    	Bundle bundle = getIntent().getExtras();
-		NewsInfo news = new NewsInfo("", "", "", "", "", "", "", "", "", "", "");
-			newsInfos = ((List<NewsInfo>) bundle.getSerializable("NEWS_DATA"));
-		newsInfos.add(newsInfos.size(), news);
 		
 		NewsInfo newsInfo = newsInfos.get(currentIndex);
 		// Spaces in the title become hyphens in the tracked path, e.g. "Food Drive" gives
@@ -133,7 +128,7 @@ public class NewsDetailActivity extends MainActivity implements ViewPager.OnPage
 	
 	public void loadBGImage() {
 		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("NEWS");
-		if(homeBGImageLinks != null){
+		if(homeBGImageLinks != null && homeBGImageLinks.size() > 0){
 			// Kept in a field so clearMemory can cancel the download on stop or destroy.
 			downloadImageAsyncTask = new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29, this);
 		}
