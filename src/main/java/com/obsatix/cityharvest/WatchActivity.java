@@ -226,6 +226,15 @@ public class WatchActivity extends MainActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The live-video request cancelled in onStop is made again when it had not answered.
+		if (videoInfo == null && liveDatas == null) {
+			processAPILiveVideo();
+		}
+	}
+
 	public void clearMemory() {
 		if (asyncTask != null) {
 			asyncTask.cancel(true);
@@ -523,9 +532,13 @@ public class WatchActivity extends MainActivity {
 			long timeInMillisecond1 = liveCalendar.getTimeInMillis();
 			long timeInMillisecond2 = calendar.getTimeInMillis();
 
-			// Live time minus now. Once the live time has passed this is negative, and Java's /
-			// and % keep the sign, so the digits come out negative.
+			// Live time minus now. Once the live time has passed the countdown stays at zero and
+			// the timer loop ends.
 			long timeInMillisecond = timeInMillisecond1 - timeInMillisecond2;
+			if (timeInMillisecond < 0) {
+				timeInMillisecond = 0;
+				showTimer = false;
+			}
 
 			// Example: a difference of 93,784,000 ms gives day 1, hour 2, min 3, second 4, shown
 			// as the digits 0 1, 0 2, 0 3, 0 4. Day keeps no modulo, so 123 days shows as "12" and

@@ -55,6 +55,8 @@ public class LiveRulesTest {
 		assertEquals("0 1 0 2 0 3 ", countdownTo(controller.get(), minute + (26 * 60 + 4) * 60000L));
 		// days keep no modulo: 123 days show as 12 and 3
 		assertEquals("12 3 0 0 0 0 ", countdownTo(controller.get(), minute + 123 * 86400000L + 60000L));
+		// a start time already passed stops at zero
+		assertEquals("0 0 0 0 0 0 ", countdownTo(controller.get(), minute - 2 * 86400000L));
 		controller.pause().stop().destroy();
 	}
 
