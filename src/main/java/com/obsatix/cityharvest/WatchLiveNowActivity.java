@@ -1,5 +1,6 @@
 package com.obsatix.cityharvest;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obsatix.cityharvest.Connection.DownloadAsyncTask;
 import com.obsatix.cityharvest.Connection.DownloadImageAsyncTask;
@@ -210,6 +212,7 @@ public class WatchLiveNowActivity extends MainActivity{
 				if (currentSelectedIndex != -1 && true == showAudio[position]) {
 					LinearLayout layoutChild = childLayout.get(currentSelectedIndex);
 					Utility.collapse(layoutChild);
+					showFalse(position);
 				}
 
 				if (true == showAudio[position]) {
@@ -253,6 +256,7 @@ public class WatchLiveNowActivity extends MainActivity{
 				if (currentSelectedIndex != -1 && true == showVideo[position]) {
 					LinearLayout layoutChild = childLayout.get(currentSelectedIndex);
 					Utility.collapse(layoutChild);
+					showFalse(position);
 				}
 				
 				if(true == showVideo[position]){
@@ -290,6 +294,19 @@ public class WatchLiveNowActivity extends MainActivity{
 		});
 		
 		return convertView;
+	}
+	
+	/**
+	 * Clears the flags and button looks of the row recorded as open, when it is another row, so
+	 * its next tap opens it again.
+	 */
+	public void showFalse(int position) {
+		if (currentSelectedIndex != position) {
+			showVideo[currentSelectedIndex] = false;
+			showAudio[currentSelectedIndex] = false;
+			parentLayout1.get(currentSelectedIndex).setBackgroundResource(R.drawable.videoplay);
+			parentLayout2.get(currentSelectedIndex).setBackgroundResource(R.drawable.btn_audio);
+		}
 	}
 	
 	public void viewWebsite(String websiteURL){
@@ -333,7 +350,11 @@ public class WatchLiveNowActivity extends MainActivity{
 					// Hands the link to whichever app handles ACTION_VIEW for it, rather than to
 					// WebViewActivity.
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlInfo.getUrlLink()));
-					startActivity(i);
+					try {
+						startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(WatchLiveNowActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+					}
 				}
 			});
 		}
