@@ -178,6 +178,15 @@ public class PreviousBroadCast extends MainActivity implements JsonCallback{
 		super.onStop();
 	}
 	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The list request cancelled in onStop is made again when it had not answered.
+		if(videosInfos == null){
+			processAPIVideoURL();
+		}
+	}
+	
 	//clear AsyncTask
 	@Override
 	protected void onDestroy() {

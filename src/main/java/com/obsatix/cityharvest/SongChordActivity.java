@@ -1,5 +1,6 @@
 package com.obsatix.cityharvest;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obsatix.cityharvest.Connection.DownloadAsyncTask;
 import com.obsatix.cityharvest.Connection.DownloadImageAsyncTask;
@@ -267,6 +269,9 @@ public class SongChordActivity extends MainActivity
 				    startActivity(websiteIntent);
 				}
 			}
+		}catch(ActivityNotFoundException ex)
+		{
+			Toast.makeText(this, "No app can open this link", Toast.LENGTH_SHORT).show();
 		}catch(Exception ex)
 		{
 			
@@ -381,6 +386,16 @@ public class SongChordActivity extends MainActivity
 		   clearMemory();
 		   super.onStop();
 		   EasyTracker.getInstance().activityStop(this);
+	}
+	
+	
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		// The chord request cancelled in onStop is made again when it had not answered.
+		if(chordInfos==null)
+			processAPIChordURL();
 	}
 	
 	
