@@ -1,6 +1,7 @@
 package com.obsatix.cityharvest;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obsatix.cityharvest.Connection.DownloadAsyncTask;
 import com.obsatix.cityharvest.Connection.DownloadImageAsyncTask;
@@ -301,7 +303,11 @@ public class TutorialActivity extends MainActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlInfo.getUrlLink()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch(ActivityNotFoundException e) {
+                    Toast.makeText(TutorialActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -398,10 +404,33 @@ public class TutorialActivity extends MainActivity {
     }
 
     @Override
+    public void jsonError(String error, int id) {
+        // An error that comes without a callback, such as no connection, closes the dialog too.
+        if(progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.jsonError(error, id);
+    }
+
+    @Override
     protected void onStop() {
         clearMemory();
         super.onStop();
         EasyTracker.getInstance().activityStop(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Requests cancelled in onStop are made again while the dialog still waits for them.
+        if(progressDialog.isShowing()) {
+            if(urlHashtable == null) {
+                processAPITutorialRSSURL();
+            } else {
+                if(!parsePraise) processAPITutorialPraiseURL((String) urlHashtable.get("PRAISE"));
+                if(!parseWorship) processAPITutorialWorshipURL((String) urlHashtable.get("WORSHIP"));
+            }
+        }
     }
 
     protected void onDestroy() {

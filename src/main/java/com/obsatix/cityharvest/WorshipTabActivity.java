@@ -54,14 +54,15 @@ public class WorshipTabActivity extends MainActivity {
 		}
 
 	    /**
-	     * Shows a progress dialog that the back key cannot dismiss. It is closed only in
-	     * jsonCallback.
+	     * Shows a progress dialog that the back key cannot dismiss, only while a background
+	     * request is on its way. It is closed in jsonCallback or jsonError.
 	     */
 	    public void callingAPI(){
 	    	progressDialog = new ProgressDialog(this);
 	    	progressDialog.setMessage("Please Wait....");
 	    	progressDialog.setCancelable(false);
-	    	progressDialog.show();
+	    	if(Utility.isConnectionAvailable(this) && (HomeActivity.bgHashTable == null || downloadImageAsyncTask != null))
+	    		progressDialog.show();
 	    }
 	    @Override
 	    public void onStart() {
@@ -131,8 +132,8 @@ public class WorshipTabActivity extends MainActivity {
 		}
 	    
 	    /**
-	     * Non-null data goes to MainActivity. The progress dialog is dismissed on every callback,
-	     * whether or not data arrived.
+	     * Non-null data goes to MainActivity, null data is reported as an error. The progress
+	     * dialog is dismissed on every callback, whether or not data arrived.
 	     */
 	    @Override
 		public void jsonCallback(Object data,int processID,int index) {
@@ -140,9 +141,16 @@ public class WorshipTabActivity extends MainActivity {
 				super.jsonCallback(data, processID, index);
 			if(progressDialog != null)
 				progressDialog.dismiss();
-			else
+			if(data == null)
 				super.jsonError("", processID);   
 			
+		}
+
+	    @Override
+		public void jsonError(String error,int processID) {
+			if(progressDialog != null)
+				progressDialog.dismiss();
+			super.jsonError(error, processID);
 		}
 	
 	    /**
@@ -240,6 +248,14 @@ public class WorshipTabActivity extends MainActivity {
 			clearMemory();
 			super.onStop();
 			EasyTracker.getInstance().activityStop(this);
+		}
+		@Override
+		protected void onRestart() {
+			super.onRestart();
+			// The background download cancelled in onStop is made again while the dialog waits
+			// for it.
+			if(progressDialog.isShowing())
+				loadingLandingPage();
 		}
 		@SuppressLint("NewApi")
 		@Override

@@ -1,6 +1,7 @@
 package com.obsatix.cityharvest;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obsatix.cityharvest.Connection.DownloadAsyncTask;
 import com.obsatix.cityharvest.Connection.DownloadImageAsyncTask;
@@ -186,13 +188,13 @@ public class WorshipWithUsActivity extends MainActivity{
 	    			lblVisitUs.setText(visitUsStr);
 	    			int index1 = visitUsStr.indexOf("www");
 	    			int index2 = 0;
-	    			if(index1 > 0){
+	    			if(index1 >= 0){
 	    				index2 = visitUsStr.length();
 	    			}
 	    			
 	    			final String webStr = index2 > 0 ? "http://" + visitUsStr.substring(index1, index2).trim() : "http://";
 	    			
-	    			if(index1 > 0 && index2 > 0){
+	    			if(index1 >= 0 && index2 > 0){
 		    			lblVisitUs.setMovementMethod(LinkMovementMethod.getInstance());
 		    			lblVisitUs.setText(visitUsStr, TextView.BufferType.SPANNABLE);
 		    			Spannable mySpannable = (Spannable)lblVisitUs.getText();
@@ -270,6 +272,12 @@ public class WorshipWithUsActivity extends MainActivity{
 	
     }
     
+    @Override
+    public void jsonError(String error, int processID){
+		if(progressDialog != null)
+			progressDialog.dismiss();
+		super.jsonError(error, processID);
+    }
    
     public void processAPITutorialWorshipURL(String urlString) {
 		worshipAsyncTask = new DownloadAsyncTask(this, urlString, 32, this, false);
@@ -299,7 +307,11 @@ public class WorshipWithUsActivity extends MainActivity{
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 							Uri.parse(urlInfo.getUrlLink()));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(intent);	
+					try {
+						startActivity(intent);
+					} catch(ActivityNotFoundException e) {
+						Toast.makeText(WorshipWithUsActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+					}
 			}
 		});
  		return view;
@@ -325,7 +337,11 @@ public class WorshipWithUsActivity extends MainActivity{
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 							Uri.parse(urlInfo.getUrlLink()));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(intent);	
+					try {
+						startActivity(intent);
+					} catch(ActivityNotFoundException e) {
+						Toast.makeText(WorshipWithUsActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+					}
 			}
 		});
 		return view;
