@@ -139,9 +139,10 @@ public class WebViewActivity extends MainActivity {
 	}
 
 	public void finishWebview(){
-		// Replacing the current page stops its content before finishing. This is reached from
-		// onPause, onDestroy and onBackPressed.
+		// Replacing the current page stops its content before finishing, and a loading dialog
+		// still shown is closed. This is reached from onPause, onDestroy and onBackPressed.
 		webviewSite.loadUrl("http://www.google.com");
+		dismissDialog();
 	    finish(); 
 	}
 	

@@ -1,5 +1,6 @@
 package com.obsatix.cityharvest.Adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obsatix.cityharvest.Parser.URLInfo;
 import com.obsatix.cityharvest.Parser.VideoOndemandInfo;
@@ -165,7 +167,14 @@ public class ExpandableBroadcastAdaptor extends BaseAdapter
 					// Needed because the activity is started from a Context that may not be an
 					// Activity.
 					broadcastIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(broadcastIntent);
+					try
+					{
+						context.startActivity(broadcastIntent);
+					}
+					catch (ActivityNotFoundException e)
+					{
+						Toast.makeText(context, "No app can open this link", Toast.LENGTH_SHORT).show();
+					}
 				}
 			});
 		}

@@ -1,5 +1,6 @@
 package com.obsatix.cityharvest.Adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obsatix.cityharvest.Parser.URLInfo;
 import com.obsatix.cityharvest.R;
@@ -136,7 +138,11 @@ public class ExpandableTutorialAdaptor extends BaseAdapter {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlInfo
 						.getUrlLink()));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(context, "No app can open this link", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
