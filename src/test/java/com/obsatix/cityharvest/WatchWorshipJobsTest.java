@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.obsatix.cityharvest.Parser.URLInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 /** The Watch and Worship tabs' jobs, run from the home screen on the content server's stubs/content. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +55,7 @@ public class WatchWorshipJobsTest {
 
 	private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 	private byte[] feed;
+	private final CountDownLatch held = new CountDownLatch(1);
 
 	@Before
 	public void setUp() throws Exception {
@@ -54,6 +67,7 @@ public class WatchWorshipJobsTest {
 	@After
 	public void tearDown() throws Exception {
 		Files.write(LIVE_FEED.toPath(), feed);
+		held.countDown();
 		for (int i = opened.size() - 1; i >= 0; i--) {
 			opened.get(i).pause().stop().destroy();
 		}
@@ -74,17 +88,34 @@ public class WatchWorshipJobsTest {
 
 	@Test
 	public void watchLiveOpensStreamOutside() throws Exception {
-		Activity now = openLiveNow();
+		Activity now = openLiveNow(LIVE_BODY);
 		View row = ((ViewGroup) now.findViewById(R.id.expandableWatchList)).getChildAt(0);
 		ViewGroup links = (ViewGroup) row.findViewById(R.id.detailLayout);
 		assertEquals("Sunday Service Chinese", text(row, R.id.lblTitle) + " " + text(links.getChildAt(1), R.id.txtLanguage));
 		links.getChildAt(1).performClick();
 		assertView(now, "http://www.media.example/live/zh.m3u8");
+		// with no app for the link the user is told so
+		shadowOf(now.getApplication()).checkActivities(true);
+		links.getChildAt(1).performClick();
+		assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void liveRowOpensAgainAfterAnotherRowWasOpened() throws Exception {
+		Activity now = openLiveNow(LIVE_BODY.replace("</LIVEVIDEO>", "<LIVE><TITLE>Prayer Meeting</TITLE><SPEAKER>Pastor Ruth</SPEAKER>"
+				+ "<VIDEO><LANGUAGE>English</LANGUAGE><LINK>http://www.media.example/live/prayer.m3u8</LINK></VIDEO></LIVE></LIVEVIDEO>"));
+		ViewGroup rows = (ViewGroup) now.findViewById(R.id.expandableWatchList);
+		Button video0 = (Button) rows.getChildAt(0).findViewById(R.id.btnVideo);
+		Button video1 = (Button) rows.getChildAt(1).findViewById(R.id.btnVideo);
+		video1.performClick();
+		video0.performClick();
+		assertEquals(R.drawable.videoplay_select + " " + R.drawable.videoplay,
+				shadowOf(video0.getBackground()).getCreatedFromResId() + " " + shadowOf(video1.getBackground()).getCreatedFromResId());
 	}
 
 	@Test
 	public void liveAudioListsFeedLinksAndOpensOutside() throws Exception {
-		Activity now = openLiveNow();
+		Activity now = openLiveNow(LIVE_BODY);
 		View row = ((ViewGroup) now.findViewById(R.id.expandableWatchList)).getChildAt(0);
 		row.findViewById(R.id.btnAudio).performClick();
 		ViewGroup links = (ViewGroup) row.findViewById(R.id.detailLayout);
@@ -195,16 +226,121 @@ public class WatchWorshipJobsTest {
 		assertTrue(page.isFinishing());
 	}
 
+	@Test
+	public void watchShowsItsPartsWhenComeBackToBeforeTheFeedLoaded() throws Exception {
+		Activity watch = leaveAndReturn(tabIntent(R.id.tab1));
+		TestSupport.waitUntil(() -> watch.findViewById(R.id.btnPreviousBroadcasts).getVisibility() == View.VISIBLE, 15000);
+	}
+
+	@Test
+	public void previousBroadcastsListWhenComeBackToBeforeItLoaded() throws Exception {
+		Activity watch = fromTab(R.id.tab1);
+		watch.findViewById(R.id.btnPreviousBroadcasts).performClick();
+		Activity previous = leaveAndReturn(shadowOf(watch).getNextStartedActivity());
+		ListView list = (ListView) previous.findViewById(R.id.expandableListViewBroadcast);
+		TestSupport.waitUntil(() -> list.getChildCount() > 3, 15000);
+	}
+
+	@Test
+	public void tutorialListsVideosWhenComeBackToBeforeTheyLoaded() throws Exception {
+		Activity worship = fromTab(R.id.tab2);
+		worship.findViewById(R.id.btnTutorial).performClick();
+		Activity tutorial = leaveAndReturn(shadowOf(worship).getNextStartedActivity());
+		ViewGroup videos = (ViewGroup) tutorial.findViewById(R.id.expandableSongChords).findViewById(R.id.detailLayout);
+		TestSupport.waitUntil(() -> videos.getChildCount() == 4 && videos.getVisibility() == View.VISIBLE, 15000);
+	}
+
+	@Test
+	public void songChordsListWhenComeBackToBeforeTheyLoaded() throws Exception {
+		Activity worship = fromTab(R.id.tab2);
+		worship.findViewById(R.id.btnSongChords).performClick();
+		Activity chords = leaveAndReturn(shadowOf(worship).getNextStartedActivity());
+		ViewGroup sections = (ViewGroup) chords.findViewById(R.id.expandableSongChords);
+		TestSupport.waitUntil(() -> ((ViewGroup) sections.getChildAt(1).findViewById(R.id.detailLayout)).getChildCount() == 2, 15000);
+	}
+
+	@Test
+	public void worshipWaitsOnlyForItsBackground() throws Exception {
+		Activity worship = leaveAndReturn(tabIntent(R.id.tab2));
+		TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 15000);
+		// a background table with no worship image leaves nothing to wait for
+		Hashtable<String, List<String>> table = HomeActivity.bgHashTable;
+		HomeActivity.bgHashTable = new Hashtable<String, List<String>>();
+		try {
+			start(new Intent(worship, WorshipTabActivity.class));
+			assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			HomeActivity.bgHashTable = table;
+		}
+	}
+
+	@Test
+	public void worshipScreensOfflineTellTheErrorAndDoNotBlock() throws Exception {
+		Activity worship = fromTab(R.id.tab2);
+		shadowOf((ConnectivityManager) worship.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals("AlertDialog ", showingSince(() -> click(worship, R.id.btnWorshipWithUs)));
+		assertEquals("AlertDialog ", showingSince(() -> click(worship, R.id.btnTutorial)));
+		assertEquals("", showingSince(() -> start(new Intent(worship, WorshipTabActivity.class))));
+	}
+
+	@Test
+	public void tutorialKeepsPraiseRowsFirstWhenWorshipAnswersFirst() throws Exception {
+		Activity worship = fromTab(R.id.tab2);
+		holdDownloads();
+		TutorialActivity tutorial = (TutorialActivity) click(worship, R.id.btnTutorial);
+		tutorial.jsonCallback(Arrays.asList(new URLInfo("Worship song", "http://www.appserver.example/w")), 32, 0);
+		tutorial.jsonCallback(Arrays.asList(new URLInfo("Praise song", "http://www.appserver.example/p")), 31, 0);
+		ViewGroup videos = (ViewGroup) tutorial.findViewById(R.id.expandableSongChords).findViewById(R.id.detailLayout);
+		assertEquals("Praise song Worship song", text(videos.getChildAt(0), R.id.lblChordTitle) + " " + text(videos.getChildAt(1), R.id.lblChordTitle));
+	}
+
 	/** Home as the user meets it (background table loaded), one tab tapped, the tab's screen built. */
 	private Activity fromTab(int tab) throws Exception {
+		return start(tabIntent(tab));
+	}
+
+	private Intent tabIntent(int tab) throws Exception {
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		opened.add(home);
 		TestSupport.waitUntil(() -> HomeActivity.bgHashTable != null, 15000);
 		home.get().findViewById(tab).performClick();
 		// the tab restarts Home, then opens its screen: the latest start comes out first
-		Activity screen = start(shadowOf(home.get()).getNextStartedActivity());
+		Intent screen = shadowOf(home.get()).getNextStartedActivity();
 		shadowOf(home.get()).getNextStartedActivity();
 		return screen;
+	}
+
+	/** The app's downloads run one at a time; the next ones wait behind a held one till the test ends. */
+	private void holdDownloads() {
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+		});
+	}
+
+	/** The screen opened while its downloads wait, left before any has run, then come back to once they can. */
+	private Activity leaveAndReturn(Intent intent) throws Exception {
+		holdDownloads();
+		Activity screen = start(intent);
+		opened.get(opened.size() - 1).pause().stop();
+		held.countDown();
+		opened.get(opened.size() - 1).restart().resume();
+		return screen;
+	}
+
+	/** The kinds of the dialogs that the step shows and leaves showing. */
+	private static String showingSince(Callable<?> step) throws Exception {
+		List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+		step.call();
+		String showing = "";
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (!before.contains(dialog) && dialog.isShowing()) {
+				showing += dialog.getClass().getSimpleName() + " ";
+			}
+		}
+		return showing;
 	}
 
 	private Activity click(Activity from, int button) throws Exception {
@@ -218,9 +354,9 @@ public class WatchWorshipJobsTest {
 		return opened.get(opened.size() - 1).get();
 	}
 
-	/** The live feed served as live, Watch opened from tab1, Watch Live tapped; waits for the live audio feed. */
-	private Activity openLiveNow() throws Exception {
-		Files.write(LIVE_FEED.toPath(), LIVE_BODY.getBytes("UTF-8"));
+	/** The live feed given served as live, Watch opened from tab1, Watch Live tapped; waits for the live audio feed. */
+	private Activity openLiveNow(String body) throws Exception {
+		Files.write(LIVE_FEED.toPath(), body.getBytes("UTF-8"));
 		Activity watch = fromTab(R.id.tab1);
 		TestSupport.waitUntil(() -> watch.findViewById(R.id.btnLive1).getVisibility() == View.VISIBLE, 15000);
 		Activity now = click(watch, R.id.btnLive1);
