@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -180,6 +181,11 @@ public void loadBGImage() {
 			@Override
 			public void onClick(View v) {
 				
+				// The lookup may wait on the network, so it runs off the UI thread and the map
+				// opens once it is done.
+				new AsyncTask<String, String, Integer>() {
+				@Override
+				protected Integer doInBackground(String... args) {
 				// Without coordinates, look them up from the venue name.
 				if(slot.getLatitude().equalsIgnoreCase("") || slot.getLongtitude().equalsIgnoreCase("")){
 				   Geocoder coder = new Geocoder(EventDetailActivity.this);
@@ -204,11 +210,17 @@ public void loadBGImage() {
 			         ex.printStackTrace();
 			       }
 				}
+				return 0;
+				}
+				@Override
+				protected void onPostExecute(Integer result) {
 			       
 			     Intent mapIntent = new Intent(EventDetailActivity.this,LocationActivity.class);
 		      	mapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		      	     mapIntent.putExtra("SLOT_DATA",slot);
 			     startActivity(mapIntent);
+				}
+				}.execute();
 			}
 		});
 		  // Tapping the venue text opens the map with the slot as it is, without the lookup.
@@ -224,9 +236,11 @@ public void loadBGImage() {
 			});
 			
 		  // Shortens the day to three characters, so "Monday" becomes "Mon". Days of three or
-		  // fewer characters leave the label as laid out.
+		  // fewer characters are shown as they are.
 		  if(slot.getDay().length()>3){
 			  lblDate.setText(""+slot.getDay().substring(0, 3));
+		  }else{
+			  lblDate.setText(slot.getDay());
 		  }
 		  lblTime.setText(slot.getTime());
 		  lbllocation.setText(slot.getVenue());

@@ -61,7 +61,9 @@ public class LocationActivity extends Activity {
 		});
 
 		// Latitude and longitude arrive as strings. A non-numeric value throws
-		// NumberFormatException here.
+		// NumberFormatException here. A slot without them shows no marker.
+		if(eventSlot.getLatitude().equals("") || eventSlot.getLongtitude().equals(""))
+			return;
 		LatLng ll = new LatLng(Double.parseDouble(eventSlot.getLatitude()), Double.parseDouble(eventSlot.getLongtitude()));
 		map = ((MapFragment) getFragmentManager().findFragmentById(R.id.map))
 				.getMap();

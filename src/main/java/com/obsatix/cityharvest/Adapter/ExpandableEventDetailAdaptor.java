@@ -130,23 +130,18 @@ public class ExpandableEventDetailAdaptor extends BaseExpandableListAdapter
 		if (eventSlot!=null) 
 		{
           // Day names longer than three characters are cut, e.g. "Monday" becomes "Mon". Shorter
-          // values leave lblDate's text unchanged.
+          // values are shown as they are.
           if (eventSlot.getDay().length() > 3)
           {
         	  lblDate.setText(eventSlot.getDay().substring(0, 3));
           }
+          else
+          {
+        	  lblDate.setText(eventSlot.getDay());
+          }
           
           lblTime.setText(eventSlot.getTime());
           lbllocation.setText(eventSlot.getVenue());
-          
-          
-          btnMap.setOnClickListener(new View.OnClickListener()
-  		{
-  			@Override
-  			public void onClick(View v)
-  			{
-  			}
-  		});
           
 		}
 
@@ -202,11 +197,16 @@ public class ExpandableEventDetailAdaptor extends BaseExpandableListAdapter
 		View viewLine = (View) v.findViewById(R.id.viewLine);
 		
 		// The first-group style applies to any event whose name and date both match the first
-		// event's, ignoring case.
+		// event's, ignoring case. The else branch resets the style on recycled views.
 		if(eventInfo.getEventName().equalsIgnoreCase(eventsInfo.get(0).getEventName()) && eventInfo.getEventDate().equalsIgnoreCase(eventsInfo.get(0).getEventDate())) 
 		{
 			viewLine.setVisibility(View.INVISIBLE);
 			titleLayout.setBackgroundResource(R.drawable.btn_bg);
+		}
+		else
+		{
+			viewLine.setVisibility(View.VISIBLE);
+			titleLayout.setBackgroundResource(R.drawable.bg_title);
 		}
 		
 		if(eventInfo !=null)
