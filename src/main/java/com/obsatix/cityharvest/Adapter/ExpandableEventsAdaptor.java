@@ -130,6 +130,8 @@ public class ExpandableEventsAdaptor extends BaseAdapter {
 
 		if (eventString.equalsIgnoreCase("ENGLISH SERVICE")) {
 			titleLayout.setBackgroundResource(R.drawable.btn_bg);
+		} else {
+			titleLayout.setBackgroundResource(R.drawable.bg_title);
 		}
 		
 		if (eventString != null) {

@@ -85,6 +85,9 @@ public class ExpandableFounderAdaptor extends BaseAdapter {
 
 		if (founder != null) {
 			lblTitle.setText(founder.getFounder());
+			// Cleared first, so a recycled row keeps nothing of the last founder's write-up.
+			lblVisitUs.setText("");
+			lblDescription.setText("");
 
 			if (founder.getWriteUp() != null
 					&& founder.getWriteUp().size() > 0) {
@@ -97,14 +100,14 @@ public class ExpandableFounderAdaptor extends BaseAdapter {
 					int webStart = 0, webEnd = 0;
 					webStart = visitUsStr.indexOf("www");
 
-					if (webStart > 0) {
+					if (webStart >= 0) {
 						webEnd = visitUsStr.indexOf(" ", webStart);
 						if (webEnd < 0) {
 							webEnd = visitUsStr.length();
 						}
 					}
 					
-					if (webStart > 0 && webEnd > 0) {
+					if (webStart >= 0 && webEnd > 0) {
 						final String webStr = "http://"
 								+ visitUsStr.substring(webStart, webEnd).trim();
 						lblVisitUs.setMovementMethod(LinkMovementMethod

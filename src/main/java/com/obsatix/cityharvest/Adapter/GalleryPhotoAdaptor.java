@@ -64,11 +64,15 @@ public class GalleryPhotoAdaptor extends BaseAdapter {
 		ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
 		PictureInfo pictureInfo = pictureInfos.get(position);
 
-		// A row with an empty thumbnail URL leaves its ImageView untouched.
+		// A row with an empty thumbnail URL clears its ImageView, so a recycled cell drops the
+		// last picture.
 		if (pictureInfo != null && !pictureInfo.getMediaThumbnail().equals("")) {
 
 			Utility.showImage(1,
 					pictureInfo.getMediaThumbnail(), imageView);
+		} else {
+			imageLoader.cancelDisplayTask(imageView);
+			imageView.setImageDrawable(null);
 		}
 
 		return view;

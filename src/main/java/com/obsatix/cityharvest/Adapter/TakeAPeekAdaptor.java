@@ -87,9 +87,8 @@ public class TakeAPeekAdaptor extends BaseAdapter{
 				
 				if(index==-1)
 					index=galleryInfo.getThumbnail().indexOf(".png");
-				// When neither extension occurs, imagePath stays empty and is still handed to
-				// showImage.
-				String imagePath="";
+				// When neither extension occurs, the thumbnail is shown as it is.
+				String imagePath=galleryInfo.getThumbnail();
 				if(index!=-1){
 					// insert the "@2x" suffix before the file extension
 					imagePath=galleryInfo.getThumbnail().substring(0, index);
@@ -100,6 +99,11 @@ public class TakeAPeekAdaptor extends BaseAdapter{
 
 				Utility.showImage(0,imagePath, imageView);
 
+			}
+			else{
+				// A recycled cell drops the last album's image.
+				imageLoader.cancelDisplayTask(imageView);
+				imageView.setImageDrawable(null);
 			}
 			
 
