@@ -68,6 +68,9 @@ public class GetInTouchActivity extends MainActivity implements JsonCallback{
 		super.onStart();
 		mGaTracker.sendView("/GET IN TOUCH");
 		EasyTracker.getInstance().activityStart(this);
+		// A download that onStop cancelled before it finished starts again.
+		if(asyncTask != null && asyncTask.isCancelled() && getInTouchInfo == null)
+			processAPIGetInTouch();
 	}
 
 	public void loadingLandingPage(){

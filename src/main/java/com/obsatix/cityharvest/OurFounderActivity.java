@@ -84,6 +84,10 @@ public class OurFounderActivity extends MainActivity {
 		super.onStart();
 		mGaTracker.sendView("/OUR FOUNDERS");
 		EasyTracker.getInstance().activityStart(this);
+		// A founders download that onStop cancelled before it finished starts again.
+		if (asyncTask != null && asyncTask.isCancelled() && founders == null) {
+			callingAPI();
+		}
 	}
 	
 	/***
@@ -164,12 +168,13 @@ public class OurFounderActivity extends MainActivity {
 				for (int i = 0; i < noOfFounder; i++) {
 					ourfounderExpandableListView.addView(getView(i, null, null));
 				}
-				// The first founder starts expanded. This reads index 0, so at least one founder
-				// is needed.
-				LinearLayout descriptionLayout = childLayout.get(0);
-				showchildLaout[0] = true;
-				parentLayout.get(0).setBackgroundResource(R.drawable.arrow_selected_up);
-				Utility.expand(descriptionLayout);
+				// The first founder starts expanded, when there is one.
+				if (noOfFounder > 0) {
+					LinearLayout descriptionLayout = childLayout.get(0);
+					showchildLaout[0] = true;
+					parentLayout.get(0).setBackgroundResource(R.drawable.arrow_selected_up);
+					Utility.expand(descriptionLayout);
+				}
 			} else {
 				super.jsonCallback(data, processID, index);
 			}
@@ -305,7 +310,7 @@ public class OurFounderActivity extends MainActivity {
 					visitUsStr = founder.getWriteUp().get(1);
 					lblVisitUs.setText(visitUsStr);
 					indexWWW = visitUsStr.indexOf("www");
-					if (indexWWW > 0) {
+					if (indexWWW >= 0) {
 						spaceIndex = visitUsStr.indexOf(" ", indexWWW);
 						// If there is no space after the address, the link runs to the end of the
 						// text.
@@ -314,7 +319,7 @@ public class OurFounderActivity extends MainActivity {
 						}
 					}
 
-					if (indexWWW > 0 && spaceIndex > 0) {
+					if (indexWWW >= 0 && spaceIndex > 0) {
 						// link target is the "www..." word up to the next space
 						final String webStr = "http://" + visitUsStr.substring(indexWWW, spaceIndex).trim();
 						lblVisitUs.setMovementMethod(LinkMovementMethod.getInstance());

@@ -53,6 +53,10 @@ public class PlanAVisitActivity extends MainActivity {
 		super.onStart();
 		mGaTracker.sendView("/PLAN A VISIT");
 		EasyTracker.getInstance().activityStart(this);
+		// A write-up download that onStop cancelled before it finished starts again.
+		if (asyncTask != null && asyncTask.isCancelled() && planaVisitInfo == null) {
+			callingAPI();
+		}
 	}
 
 	/***
@@ -163,7 +167,8 @@ public class PlanAVisitActivity extends MainActivity {
 	// onStop Lifecylce method
 	@Override
 	protected void onStop() {
-		// Both downloads are cancelled when the screen stops. onDestroy cancels them again.
+		// Both downloads are cancelled when the screen stops; onStart starts the write-up again.
+		// onDestroy cancels them again.
 		clearMemory();
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);

@@ -62,6 +62,9 @@ public class TakeAPeekActivity extends MainActivity implements ViewPager.OnPageC
 	    super.onStart(); 
 	    mGaTracker.sendView("/TAKE A PEEK");
 	    EasyTracker.getInstance().activityStart(this);
+	    // A gallery download that onStop cancelled before it finished starts again.
+	    if(asyncTask!=null && asyncTask.isCancelled() && albumsInfos==null)
+	    	callingAPI();
 	 }
 	
 	public void loadingLandingPage()
@@ -176,7 +179,7 @@ public class TakeAPeekActivity extends MainActivity implements ViewPager.OnPageC
 	@Override
 	protected void onStop()
 	{
-		   // Cancels the gallery download when the screen is hidden.
+		   // Cancels the gallery download when the screen is hidden; onStart starts it again.
 		   clearMemory();
 		   super.onStop();
 		   EasyTracker.getInstance().activityStop(this);

@@ -56,6 +56,9 @@ public class TheCHCDNAActivity extends MainActivity{
 	    super.onStart();
         mGaTracker.sendView("/THE CHC DNA");
 		EasyTracker.getInstance().activityStart(this);
+		// A download that onStop cancelled before it finished starts again.
+		if(asyncTask != null && asyncTask.isCancelled() && chcInfo == null)
+			callingAPI();
 	}
 
 
@@ -131,11 +134,11 @@ public class TheCHCDNAActivity extends MainActivity{
 
 				int index1 = visitUsStr.indexOf("www");
 				int index2=0;
-				if(index1 >0 ) index2 = visitUsStr.length();
+				if(index1 >= 0) index2 = visitUsStr.length();
 				// Only build the link when the text contains a web address
 				final String webStr = index2 > 0 ? "http://"+ visitUsStr.substring(index1, index2).trim() : "";
 
-				if(index1 > 0 && index2 > 0 ) {
+				if(index1 >= 0 && index2 > 0 ) {
 					lblVisitUs.setMovementMethod(LinkMovementMethod.getInstance());
 					// BufferType.SPANNABLE makes getText() return a Spannable; without it the cast
 					// below fails.

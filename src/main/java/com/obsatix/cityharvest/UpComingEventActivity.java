@@ -97,6 +97,9 @@ public class UpComingEventActivity extends MainActivity{
     	super.onStart();
     	mGaTracker.sendView("/UPCOMING EVENTS");
     	EasyTracker.getInstance().activityStart(this);
+    	// An event-list download that onStop cancelled before it finished starts again.
+    	if(asyncTask!=null && asyncTask.isCancelled() && eventsHashtable==null)
+    		processAPIEventListURL();
     }
 
 	public void loadingLandingPage(){
@@ -593,20 +596,20 @@ public class UpComingEventActivity extends MainActivity{
 				String visitUsStr = worshipInfo.getWriteup1().trim().replace("\n", "").replace("http://", "");
 				int index1 = visitUsStr.indexOf("www");
 				int index2 = 0;
-				// Only a "www" found after position 0 gets a link; one at the very start is
-				// treated as absent. When found, index2 is the text length, so the span runs from
-				// "www" to the end. For example, text "Visit us at www…" gives index1 12.
-				if(index1 > 0){
+				// A "www" found anywhere, the very start included, gets a link. When found, index2
+				// is the text length, so the span runs from "www" to the end. For example, text
+				// "Visit us at www…" gives index1 12.
+				if(index1 >= 0){
 					index2 = visitUsStr.length();
 				}
 				// The link target is rebuilt from "www" onward with the scheme in front. It is
 				// empty when no link is made.
-				final String webStr = index1 > 0 ? "http://"+visitUsStr.substring(index1, index2).trim() : "";
+				final String webStr = index1 >= 0 ? "http://"+visitUsStr.substring(index1, index2).trim() : "";
 				for (int i = 0; i < noOfEvent; i++) {
 					final TextView tvVisitUs = (TextView)childTextview.get(i);
-					// index2 is either 0 or the full length, so this is true exactly when index1 >
-					// 0.
-					if(index1 > 0 && index2 > 0){
+					// index2 is either 0 or the full length, so this is true exactly when
+					// index1 >= 0.
+					if(index1 >= 0 && index2 > 0){
 						tvVisitUs.setMovementMethod(LinkMovementMethod.getInstance());
 						tvVisitUs.setText(visitUsStr, BufferType.SPANNABLE);
 						Spannable mySpannable = (Spannable)tvVisitUs.getText();
@@ -648,6 +651,11 @@ public class UpComingEventActivity extends MainActivity{
 	@Override
 	protected void onDestroy() {
 		clearMemory();
+		// The visit-us download may still finish while the screen is stopped, but not after
+		// it is gone.
+		if(asyncTaskVisitUs!=null){
+			asyncTaskVisitUs.cancel(true);
+		}
 		super.onDestroy();
 	}
 
