@@ -72,6 +72,9 @@ public class GalleryInfoActivity extends MainActivity implements ViewPager.OnPag
 		 
 		  Utility.getChangeFont(thisView, this);
 		  
+		  viewPager = (ViewPager) findViewById(R.id.viewpager);
+		  viewPager.setOnPageChangeListener(this);
+		  
 		  if(WatchActivity.isLive){
 			  tab1.setBackgroundResource(R.drawable.tab6_select);
 		  }else{
