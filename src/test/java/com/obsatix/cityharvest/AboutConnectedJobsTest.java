@@ -2,12 +2,15 @@ package com.obsatix.cityharvest;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -16,18 +19,26 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obsatix.cityharvest.Adapter.ExpandableEventDetailAdaptor;
+import com.obsatix.cityharvest.Adapter.ExpandableFounderAdaptor;
 import com.obsatix.cityharvest.Adapter.GalleryPhotoDetailAdaptor;
+import com.obsatix.cityharvest.Adapter.TakeAPeekAdaptor;
 import com.obsatix.cityharvest.Adapter.TakeAPeekViewPagerAdaptor;
 import com.obsatix.cityharvest.Parser.EventInfo;
+import com.obsatix.cityharvest.Parser.EventSlot;
+import com.obsatix.cityharvest.Parser.Founder;
+import com.obsatix.cityharvest.Parser.GalleryAlbumInfo;
 import com.obsatix.cityharvest.Utility.TouchImageView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +89,14 @@ public class AboutConnectedJobsTest {
 	private <T extends Activity> T tap(Activity from, int id, Class<T> type) {
 		from.findViewById(id).performClick();
 		return open(type, next(from, type));
+	}
+
+	/** Waits for the screen that from starts in the background, and opens it. */
+	private <T extends Activity> T openStarted(final Activity from, Class<T> type) throws Exception {
+		final Intent[] intent = new Intent[1];
+		TestSupport.waitUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null, 40000);
+		assertEquals(type.getName(), intent[0].getComponent().getClassName());
+		return open(type, intent[0]);
 	}
 
 	private static String text(View root, int id) {
@@ -124,7 +144,10 @@ public class AboutConnectedJobsTest {
 
 	@Test
 	public void moreAboutUsButtonsSlideInAndOpenTheirScreens() throws Exception {
-		checkMenu(openFromAnnouncements("MORE ABOUT US", MoreAboutUsActivity.class), new int[] {R.id.btnTakeAPeek, R.id.btnFounders, R.id.btnCHCDNA},
+		MoreAboutUsActivity menu = openFromAnnouncements("MORE ABOUT US", MoreAboutUsActivity.class);
+		// the page is laid out once
+		assertEquals(1, ((ViewGroup) menu.findViewById(R.id.mainCHCLayout1)).getChildCount());
+		checkMenu(menu, new int[] {R.id.btnTakeAPeek, R.id.btnFounders, R.id.btnCHCDNA},
 				TakeAPeekActivity.class, OurFounderActivity.class, TheCHCDNAActivity.class);
 	}
 
@@ -349,11 +372,110 @@ public class AboutConnectedJobsTest {
 		// the first slot's venue and map button
 		detail.findViewById(R.id.lbllocation).performClick();
 		next(detail, LocationActivity.class);
-		LocationActivity location = tap(detail, R.id.btnMap, LocationActivity.class);
+		detail.findViewById(R.id.btnMap).performClick();
+		LocationActivity location = openStarted(detail, LocationActivity.class);
 		assertEquals("Main Hall", text(location, R.id.lblLocationName));
 		GoogleMap map = ((MapFragment) location.getFragmentManager().findFragmentById(R.id.map)).getMap();
 		assertEquals(1, map.getMarkers().size());
 		LatLng marker = map.getMarkers().get(0).getPosition(), camera = map.getCameraTarget();
 		assertEquals("1.29 103.851 1.29 103.851 15.0", marker.latitude + " " + marker.longitude + " " + camera.latitude + " " + camera.longitude + " " + map.getCameraZoom());
+	}
+
+	/** An event whose slots are a long day, a short day, and a venue without coordinates. */
+	private EventDetailActivity eventDetail() {
+		List<EventSlot> slots = new ArrayList<>(Arrays.asList(new EventSlot("Monday", "9am", "Main Hall", "103.851", "1.29", "100001"),
+				new EventSlot("Sun", "2pm", "Hall 2", "103.8498", "1.2887", "100002"), new EventSlot("Sunday", "6pm", "Hall 3", "", "", "100003")));
+		Bundle extras = new Bundle();
+		extras.putSerializable("EVENT_DATA", new ArrayList<>(Arrays.asList(new EventInfo("5 Jan 2027", "ENG", "Prayer Night", "PRAYER NIGHT", slots, ""))));
+		extras.putString("TITLE_EVENT_DATA", "JANUARY");
+		return open(EventDetailActivity.class, new Intent().putExtras(extras));
+	}
+
+	@Test
+	public void eventSlotsShowTheirDayAndLookUpAVenueOffTheUiThread() throws Exception {
+		EventDetailActivity detail = eventDetail();
+		LinearLayout lines = (LinearLayout) detail.findViewById(R.id.eventDetailLayout);
+		assertEquals("Mon Sun", text(lines.getChildAt(1), R.id.lblDate) + " " + text(lines.getChildAt(2), R.id.lblDate));
+
+		// the third venue has no coordinates: its lookup must not hold the UI thread
+		long start = System.currentTimeMillis();
+		lines.getChildAt(3).findViewById(R.id.btnMap).performClick();
+		assertTrue(System.currentTimeMillis() - start < 5000);
+		assertEquals("Hall 3", text(openStarted(detail, LocationActivity.class), R.id.lblLocationName));
+		lines.getChildAt(3).findViewById(R.id.lbllocation).performClick();
+		assertEquals("Hall 3", text(open(LocationActivity.class, next(detail, LocationActivity.class)), R.id.lblLocationName));
+
+		// the adaptor's rows, the second one recycling the first
+		ExpandableListView list = new ExpandableListView(detail);
+		ExpandableEventDetailAdaptor adaptor = new ExpandableEventDetailAdaptor(detail, (List<EventInfo>) detail.getIntent().getSerializableExtra("EVENT_DATA"), list);
+		View row = adaptor.getChildView(0, 0, false, null, list);
+		row.findViewById(R.id.btnMap).performClick();
+		next(detail, LocationActivity.class);
+		assertEquals("Sun", text(adaptor.getChildView(0, 1, false, row, list), R.id.lblDate));
+	}
+
+	@Test
+	public void recycledFounderRowsAndAlbumCellsDropTheLastOnesContent() throws Exception {
+		OurFounderActivity founders = open(OurFounderActivity.class, null);
+		ExpandableFounderAdaptor rows = new ExpandableFounderAdaptor(founders, Arrays.asList(new Founder("ONE", Arrays.asList("First", "Visit us at www.one.example")),
+				new Founder("TWO", Arrays.asList("Second")), new Founder("THREE", new ArrayList<String>())));
+		View row = rows.getView(0, null, null);
+		rows.getView(1, row, null);
+		assertEquals("|Second", text(row, R.id.lblVisitUs) + "|" + text(row, R.id.lblDescription));
+		rows.getView(2, row, null);
+		assertEquals("", text(row, R.id.lblDescription));
+
+		// cells show the albums newest first: the album with a thumbnail, then the one without
+		TakeAPeekAdaptor albums = new TakeAPeekAdaptor(founders, Arrays.asList(new GalleryAlbumInfo("2", "NO PHOTO", "1", "2027", "", "", ""),
+				new GalleryAlbumInfo("1", "CAMP", "1", "2027", "", "", "http://www.church.example/img/album11.png")), ImageLoader.getInstance());
+		View cell = albums.getView(0, null, null);
+		final ImageView image = (ImageView) cell.findViewById(R.id.image);
+		TestSupport.waitUntil(() -> image.getDrawable() != null, 15000);
+		albums.getView(1, cell, null);
+		settle(500);
+		assertNull(image.getDrawable());
+	}
+
+	@Test
+	public void anEmptyFoundersListShowsNoRows() throws Exception {
+		OurFounderActivity founders = open(OurFounderActivity.class, null);
+		final LinearLayout rows = (LinearLayout) founders.findViewById(R.id.ourfounderExpandableListView);
+		TestSupport.waitUntil(() -> rows.getChildCount() == 2, 15000);
+		founders.jsonCallback(new ArrayList<Founder>(), 24, 0);
+		assertEquals(0, rows.getChildCount());
+	}
+
+	/** Opens the screen, leaves it while its downloads are still out, and comes back to it. */
+	private <T extends Activity> T leftAndBack(Class<T> type) {
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		ActivityController<T> c = Robolectric.buildActivity(type, null).setup();
+		built.add(c);
+		c.pause().stop().restart().resume();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (Runnable task : held) {
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+		}
+		return c.get();
+	}
+
+	@Test
+	public void screensLeftBeforeTheirDownloadShowItOnReturn() throws Exception {
+		waitShown(leftAndBack(PlanAVisitActivity.class), R.id.descriptionLayout);
+		waitShown(leftAndBack(TheCHCDNAActivity.class), R.id.descriptionLayout);
+		waitShown(leftAndBack(GetInTouchActivity.class), R.id.descriptionLayout);
+		final LinearLayout founders = (LinearLayout) leftAndBack(OurFounderActivity.class).findViewById(R.id.ourfounderExpandableListView);
+		TestSupport.waitUntil(() -> founders.getChildCount() == 2, 15000);
+		churches(leftAndBack(UpComingEventActivity.class));
+		final TakeAPeekActivity peek = leftAndBack(TakeAPeekActivity.class);
+		TestSupport.waitUntil(() -> pager(peek).getAdapter() != null, 15000);
+	}
+
+	@Test
+	public void galleryInfoOpens() throws Exception {
+		Bundle extras = new Bundle();
+		extras.putSerializable("GALLERY_DATA", new ArrayList<>(Arrays.asList(new GalleryAlbumInfo("1", "CAMP", "1", "2027", "", "", ""))));
+		GalleryInfoActivity info = open(GalleryInfoActivity.class, new Intent().putExtras(extras));
+		assertTrue(info.findViewById(R.id.viewpager) instanceof ViewPager);
 	}
 }
