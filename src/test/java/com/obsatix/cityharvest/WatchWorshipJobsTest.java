@@ -248,6 +248,8 @@ public class WatchWorshipJobsTest {
 		Activity tutorial = leaveAndReturn(shadowOf(worship).getNextStartedActivity());
 		ViewGroup videos = (ViewGroup) tutorial.findViewById(R.id.expandableSongChords).findViewById(R.id.detailLayout);
 		TestSupport.waitUntil(() -> videos.getChildCount() == 4 && videos.getVisibility() == View.VISIBLE, 15000);
+		// no dialog of the cancelled requests is left blocking the screen
+		TestSupport.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 5000);
 	}
 
 	@Test

@@ -126,6 +126,14 @@ public class DownloadAsyncTask extends AsyncTask<String, String, Object> {
 	}
 
 	@Override
+	protected void onCancelled() {
+		// A request cancelled when its screen stops closes its dialog too, while the screen's
+		// window is still there.
+		if (showDialog && progressDialog.getWindow().getDecorView().isAttachedToWindow())
+			progressDialog.dismiss();
+	}
+
+	@Override
 	protected Object doInBackground(String... args) {
 		Object jsonObject = null;
 		BufferedReader in = null;
