@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.selnozo.shutterbug.FetchableImageView;
+import com.applidium.shutterbug.FetchableImageView;
 import com.obsatix.cityharvest.NewsDetailActivity;
 import com.obsatix.cityharvest.Parser.NewsInfo;
 import com.obsatix.cityharvest.R;

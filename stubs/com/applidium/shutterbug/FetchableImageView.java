@@ -1,4 +1,5 @@
-package com.selnozo.shutterbug;
+// Stand-in for Shutterbug's FetchableImageView (com.applidium.shutterbug), which no registry serves; it hands the fetch on to Universal Image Loader.
+package com.applidium.shutterbug;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,4 +1,4 @@
-package com.selnozo.shutterbug.cache;
+package com.applidium.shutterbug.cache;
 
 /**
  * Mutable statics: any class can reassign these sizes at runtime.
