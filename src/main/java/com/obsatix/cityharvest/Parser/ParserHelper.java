@@ -198,14 +198,14 @@ public class ParserHelper {
 		try {
 			Document doc = createXMLDocument1(parseString);
 			Element root = doc.getDocumentElement();
-			NodeList temNodes1 = root.getElementsByTagName("BACKGROUND1");
+			NodeList background1Nodes = root.getElementsByTagName("BACKGROUND1");
 
-			NodeList temNodes = root.getElementsByTagName("TYPE");
+			NodeList typeNodes = root.getElementsByTagName("TYPE");
 			// The number of TYPE elements anywhere in the document sets how many BACKGROUNDn
 			// blocks are tried, and this count includes the TYPE inside HEADERTEXT. For example,
 			// HEADERTEXT plus BACKGROUND1 to BACKGROUND3 gives 4, so BACKGROUND4 is also tried.
 			// There item(0) is null and the per-iteration catch skips it.
-			int nodeCount = temNodes.getLength();
+			int nodeCount = typeNodes.getLength();
 			if (nodeCount > 0) {
 				hashTable = new Hashtable<>();
 
@@ -314,7 +314,7 @@ public class ParserHelper {
 		try {
 			Document doc = createXMLDocument1(parseString);
 			Element root = doc.getDocumentElement();
-			String monthStr1 = "";
+			String monthName = "";
 			NodeList monthNotdes = root.getElementsByTagName("MONTH");
 			int subNodesLength = monthNotdes.getLength();
 			if (subNodesLength > 0) {
@@ -325,7 +325,7 @@ public class ParserHelper {
 					if (monthNode.getNodeType() == Node.ELEMENT_NODE) {
 						Element monthElmnt = (Element) monthNode;
 						String mnth = monthElmnt.getAttribute("name");
-						monthStr1 = mnth;
+						monthName = mnth;
 						NodeList eventNodes = monthElmnt.getElementsByTagName("EVENT");
 						int eventLength = eventNodes.getLength();
 						if (eventLength > 0) {
@@ -377,29 +377,29 @@ public class ParserHelper {
 					// with no month in it is stored under "". Two MONTH elements that map to the
 					// same month leave only the later one.
 					String monthStr = "";
-					if (monthStr1.toUpperCase().contains("JANUARY")) {
+					if (monthName.toUpperCase().contains("JANUARY")) {
 						monthStr = "JANUARY";
-					} else if (monthStr1.toUpperCase().contains("FEBRUARY")) {
+					} else if (monthName.toUpperCase().contains("FEBRUARY")) {
 						monthStr = "FEBRUARY";
-					} else if (monthStr1.toUpperCase().contains("MARCH")) {
+					} else if (monthName.toUpperCase().contains("MARCH")) {
 						monthStr = "MARCH";
-					} else if (monthStr1.toUpperCase().contains("APRIL")) {
+					} else if (monthName.toUpperCase().contains("APRIL")) {
 						monthStr = "APRIL";
-					} else if (monthStr1.toUpperCase().contains("MAY")) {
+					} else if (monthName.toUpperCase().contains("MAY")) {
 						monthStr = "MAY";
-					} else if (monthStr1.toUpperCase().contains("JUNE")) {
+					} else if (monthName.toUpperCase().contains("JUNE")) {
 						monthStr = "JUNE";
-					} else if (monthStr1.toUpperCase().contains("JULY")) {
+					} else if (monthName.toUpperCase().contains("JULY")) {
 						monthStr = "JULY";
-					} else if (monthStr1.toUpperCase().contains("AUGUST")) {
+					} else if (monthName.toUpperCase().contains("AUGUST")) {
 						monthStr = "AUGUST";
-					} else if (monthStr1.toUpperCase().contains("SEPTEMBER")) {
+					} else if (monthName.toUpperCase().contains("SEPTEMBER")) {
 						monthStr = "SEPTEMBER";
-					} else if (monthStr1.toUpperCase().contains("OCTOBER")) {
+					} else if (monthName.toUpperCase().contains("OCTOBER")) {
 						monthStr = "OCTOBER";
-					} else if (monthStr1.toUpperCase().contains("NOVEMBER")) {
+					} else if (monthName.toUpperCase().contains("NOVEMBER")) {
 						monthStr = "NOVEMBER";
-					} else if (monthStr1.toUpperCase().contains("DECEMBER")) {
+					} else if (monthName.toUpperCase().contains("DECEMBER")) {
 						monthStr = "DECEMBER";
 					}
 					// Hashtable rejects a null value, so a MONTH with no EVENT is left out and
@@ -417,7 +417,7 @@ public class ParserHelper {
 	 * Only the first GETINTOUCH element is used.
 	 */
 	public CHCInfo processGetInTouch(String parseString) {
-		CHCInfo announcementInfos = null;
+		CHCInfo getInTouchInfo = null;
 		try {
 			Document doc = createXMLDocument1(parseString);
 			doc.getDocumentElement().normalize();
@@ -433,12 +433,12 @@ public class ParserHelper {
 					String thumbnail = readDirectNote(fstElmnt, "THUMBNAIL");
 					String writeup1 = readDirectNote(fstElmnt, "WRITEUP1");
 					String writeup2 = readDirectNote(fstElmnt, "WRITEUP2");
-					announcementInfos = new CHCInfo(header, thumbnail, writeup1, writeup2);
+					getInTouchInfo = new CHCInfo(header, thumbnail, writeup1, writeup2);
 				}
 			}
 		} catch (Exception ex) {
 		}
-		return announcementInfos;
+		return getInTouchInfo;
 	}
 
 	/**
@@ -890,14 +890,14 @@ public class ParserHelper {
 	}
 
 	public List<NewsInfo> processBaseNewsURL(String parseString) {
-		List<NewsInfo> radioInfos = null;
+		List<NewsInfo> newsInfos = null;
 		try {
 			Document doc = createXMLDocument1(parseString.trim());
 			Element root = doc.getDocumentElement();
 			NodeList nodes = root.getElementsByTagName("item");
 			int nodeCount = nodes.getLength();
 			if (nodeCount > 0) {
-				radioInfos = new ArrayList<NewsInfo>();
+				newsInfos = new ArrayList<NewsInfo>();
 				for (int i = 0; i < nodeCount; i++) {
 					Node fstNode = nodes.item(i);
 					if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
@@ -918,7 +918,7 @@ public class ParserHelper {
 						String imageURL = readDirectNote(fstElmnt, "APPFEATURED");
 						String imageURL1 = readDirectNote(fstElmnt, "APPIMG");
 
-						radioInfos.add(new NewsInfo(title, link, pubDate, creator,
+						newsInfos.add(new NewsInfo(title, link, pubDate, creator,
 								guid, description, encoded, commentRssWFW, commentsSlash,
 								imageURL,imageURL1));
 					}
@@ -926,7 +926,7 @@ public class ParserHelper {
 			}
 		} catch (Exception ex) {
 		}
-		return radioInfos;
+		return newsInfos;
 	}
 
 	public  List<NewsInfo> processBaseNewsURL1(String parseString,String searchStr) {
@@ -1057,8 +1057,8 @@ public class ParserHelper {
 	public String readNode(Element element, String data, String attributeName) {
 		String attribute = "";
 		try {
-			Element condition = (Element) element.getElementsByTagName(data).item(0);
-			attribute = condition.getAttribute(attributeName);
+			Element dataElement = (Element) element.getElementsByTagName(data).item(0);
+			attribute = dataElement.getAttribute(attributeName);
 		} catch (Exception e) {
 			System.out.print("error" + e);
 		}
@@ -1103,7 +1103,7 @@ public class ParserHelper {
 	 * writeup, and link as the second.
 	 */
 	public CHCInfo processBaseWorldURL(String parseString) {
-		CHCInfo chcdnaInfo = null;
+		CHCInfo wordInfo = null;
 		try {
 			Document doc = createXMLDocument1(parseString);
 			doc.getDocumentElement().normalize();
@@ -1116,12 +1116,12 @@ public class ParserHelper {
 					String title = readDirectNote(linkElmnt, "title");
 					String description = readDirectNote(linkElmnt, "content:encoded");
 					String link = readDirectNote(linkElmnt, "link");
-					chcdnaInfo = new CHCInfo(title, "", description, link);
+					wordInfo = new CHCInfo(title, "", description, link);
 				}
 			}
 		} catch (Exception ex) {
 		}
-		return chcdnaInfo;
+		return wordInfo;
 	}
 
 	public List<VideoOndemandInfo> processBaseVideoURL(String parseString) {
@@ -1376,15 +1376,15 @@ public class ParserHelper {
 						if (liveNodeCount > 0) {
 							liveRadioInfos = new ArrayList<RadioData>();
 							for (int j = 0; j < liveNodeCount; j++) {
-								Node videoNode = liveNodes.item(j);
-								if (videoNode.getNodeType() == Node.ELEMENT_NODE) {
-									Element videoElmnt = (Element) videoNode;
-									String title = readDirectNote(videoElmnt, "TITLE");
-									String speaker = readDirectNote(videoElmnt, "SPEAKER");
-									String description = readDirectNote(videoElmnt, "DESCRIPTION");
-									String thumbNail = readDirectNote(videoElmnt, "THUMBNAIL");
+								Node itemNode = liveNodes.item(j);
+								if (itemNode.getNodeType() == Node.ELEMENT_NODE) {
+									Element itemElmnt = (Element) itemNode;
+									String title = readDirectNote(itemElmnt, "TITLE");
+									String speaker = readDirectNote(itemElmnt, "SPEAKER");
+									String description = readDirectNote(itemElmnt, "DESCRIPTION");
+									String thumbNail = readDirectNote(itemElmnt, "THUMBNAIL");
 
-									NodeList audioNodes = videoElmnt.getElementsByTagName("AUDIO");
+									NodeList audioNodes = itemElmnt.getElementsByTagName("AUDIO");
 									int audioNodesLength = audioNodes.getLength();
 									List<URLInfo> urlInfoList = null;
 									if (audioNodesLength > 0) {
