@@ -324,8 +324,7 @@ public class ParserHelper {
 					List<EventInfo> eventInfos = null;
 					if (monthNode.getNodeType() == Node.ELEMENT_NODE) {
 						Element monthElmnt = (Element) monthNode;
-						String mnth = monthElmnt.getAttribute("name");
-						monthName = mnth;
+						monthName = monthElmnt.getAttribute("name");
 						NodeList eventNodes = monthElmnt.getElementsByTagName("EVENT");
 						int eventLength = eventNodes.getLength();
 						if (eventLength > 0) {
