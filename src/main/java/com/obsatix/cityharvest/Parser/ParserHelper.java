@@ -1075,7 +1075,7 @@ public class ParserHelper {
 		String s = "";
 		try {
 			Element element1 = (Element) element.getElementsByTagName(data).item(0);
-			s = ((Node) element1.getChildNodes().item(0)).getNodeValue();
+			s = element1.getChildNodes().item(0).getNodeValue();
 		} catch (Exception exception) {
 		}
 		return s;
@@ -1090,7 +1090,7 @@ public class ParserHelper {
 		try {
 			NodeList nodeList = element.getElementsByTagName(data);
 			Element element1 = (Element) nodeList.item(index);
-			s = ((Node) element1.getChildNodes().item(0)).getNodeValue();
+			s = element1.getChildNodes().item(0).getNodeValue();
 		} catch (Exception exception) {
 		}
 		return s;
