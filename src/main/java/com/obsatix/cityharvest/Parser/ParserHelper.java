@@ -493,7 +493,7 @@ public class ParserHelper {
 						String thumbnail = readDirectNote(fstElmnt, "THUMBNAIL");
 						GalleryAlbumInfo galleryInfo = new GalleryAlbumInfo(gid, title, month, year, subtitle, url, thumbnail);
 						String monthYearString = getDateTextString(month, year);
-						if (!(galleryHashTable.get(monthYearString) == null)) {
+						if (galleryHashTable.get(monthYearString) != null) {
 							List<GalleryAlbumInfo> galleryInfos = null;
 							galleryInfos = (List<GalleryAlbumInfo>) galleryHashTable.get(monthYearString);
 							galleryInfos.add(galleryInfo);
@@ -536,7 +536,7 @@ public class ParserHelper {
 						String thumbnail = readDirectNote(fstElmnt, "THUMBNAIL");
 						GalleryAlbumInfo galleryInfo = new GalleryAlbumInfo(gid, title, month, year, subtitle, url, thumbnail);
 						String monthYearString = getDateTextString(month, year);
-						if (!(galleryHashTable.get(monthYearString) == null)) {
+						if (galleryHashTable.get(monthYearString) != null) {
 							List<GalleryAlbumInfo> galleryInfos = null;
 							galleryInfos = (List<GalleryAlbumInfo>) galleryHashTable.get(monthYearString);
 							galleryInfos.add(galleryInfo);
