@@ -28,14 +28,14 @@ import org.apache.http.util.EntityUtils;
  */
 public class XMLAsyncTask extends AsyncTask<String, String, Object> {
 	private JsonCallback callback;
-	private String fileBytes;
+	private String xmlString;
 	private String errorString = "";
 	private int processID;
 	private Context context;
 	private String actionURL = "";
 
-	public XMLAsyncTask(Context context, String fileBytes, String actionURL, JsonCallback callback, int processId) {
-		this.fileBytes = fileBytes;
+	public XMLAsyncTask(Context context, String xmlString, String actionURL, JsonCallback callback, int processId) {
+		this.xmlString = xmlString;
 		this.callback = callback;
 		this.processID = processId;
 		this.actionURL = actionURL;
@@ -80,17 +80,17 @@ public class XMLAsyncTask extends AsyncTask<String, String, Object> {
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
-			fileBytes.toString();
+			xmlString.toString();
 
 			// The body is encoded as UTF-8. setContentType then replaces the whole header, so it
 			// reads "text/xml" with no charset.
-			StringEntity se = new StringEntity(fileBytes, HTTP.UTF_8);
+			StringEntity se = new StringEntity(xmlString, HTTP.UTF_8);
 			se.setContentType("text/xml");
 			
 
 			httppost.setEntity(se);
 
-			// Same 60 s connect and 60 s read limits as DownloadAsyncTask. A null fileBytes fails
+			// Same 60 s connect and 60 s read limits as DownloadAsyncTask. A null xmlString fails
 			// above and is reported as an error too.
 			HttpResponse httpresponse = httpclient.execute(httppost);
 			HttpEntity resEntity = httpresponse.getEntity();
