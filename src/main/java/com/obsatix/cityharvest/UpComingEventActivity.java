@@ -128,7 +128,7 @@ public class UpComingEventActivity extends MainActivity{
 
 	public void loadBGImage(){
     	// Only the first link listed under this key is used.
-    	List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("UPCOMINGEVENTS1");
+    	List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("UPCOMINGEVENTS1");
     	if(homeBGImageLinks!=null)
     		downloadImageAsyncTask = new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29, this);
     }
@@ -223,7 +223,7 @@ public class UpComingEventActivity extends MainActivity{
 				// one so only one description shows at a time.
 				showchildLaout[position] = !showchildLaout[position];
 				if(currentSelectedIndex!=-1 && showchildLaout[position]==true){ //ensure one opened only
-					LinearLayout layoutChild = (LinearLayout)childLayout.get(currentSelectedIndex);
+					LinearLayout layoutChild = childLayout.get(currentSelectedIndex);
 					Utility.collapse(layoutChild);
 				}
 				if(showchildLaout[position]==true){
@@ -233,7 +233,7 @@ public class UpComingEventActivity extends MainActivity{
 				}else{
 					btnDropDown.setBackgroundResource(R.drawable.arrow_selected_down);
 					currentSelectedIndex  =  -1;
-					LinearLayout layoutChild = (LinearLayout)childLayout.get(position);
+					LinearLayout layoutChild = childLayout.get(position);
 					Utility.collapse(layoutChild);
 				}
 				// Reset every other row's flag and arrow to the closed state. Without this, a row
@@ -354,7 +354,7 @@ public class UpComingEventActivity extends MainActivity{
 			int i =0;
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -364,7 +364,7 @@ public class UpComingEventActivity extends MainActivity{
 			alleventInfos = (List<EventInfo>)eventsHashtable.get("FEBRUARY");
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -374,7 +374,7 @@ public class UpComingEventActivity extends MainActivity{
 			alleventInfos = (List<EventInfo>)eventsHashtable.get("MARCH");
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -384,7 +384,7 @@ public class UpComingEventActivity extends MainActivity{
 			alleventInfos = (List<EventInfo>)eventsHashtable.get("APRIL");
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -394,7 +394,7 @@ public class UpComingEventActivity extends MainActivity{
 			alleventInfos = (List<EventInfo>)eventsHashtable.get("MAY");
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -405,7 +405,7 @@ public class UpComingEventActivity extends MainActivity{
 			alleventInfos = (List<EventInfo>)eventsHashtable.get("JUNE");
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -416,7 +416,7 @@ public class UpComingEventActivity extends MainActivity{
 			alleventInfos = (List<EventInfo>)eventsHashtable.get("JULY");
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -427,7 +427,7 @@ public class UpComingEventActivity extends MainActivity{
 			alleventInfos = (List<EventInfo>)eventsHashtable.get("AUGUST");
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -438,7 +438,7 @@ public class UpComingEventActivity extends MainActivity{
 			alleventInfos = (List<EventInfo>)eventsHashtable.get("SEPTEMBER");
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -449,7 +449,7 @@ public class UpComingEventActivity extends MainActivity{
 			alleventInfos = (List<EventInfo>)eventsHashtable.get("OCTOBER");
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -459,7 +459,7 @@ public class UpComingEventActivity extends MainActivity{
 			alleventInfos = (List<EventInfo>)eventsHashtable.get("NOVEMBER");
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -470,7 +470,7 @@ public class UpComingEventActivity extends MainActivity{
 			alleventInfos = (List<EventInfo>)eventsHashtable.get("DECEMBER");
 			if(alleventInfos!=null && alleventInfos.size()>0){
 				for ( i = 0;i<alleventInfos.size();i++) {
-					EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+					EventInfo eventInof = alleventInfos.get(i);
 					if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 						filterEventInfos.add(eventInof);
 					}
@@ -526,7 +526,7 @@ public class UpComingEventActivity extends MainActivity{
 					List<EventInfo> eventInfo = (List<EventInfo>)eventsHashtable.get(keyList.get(i));
 					int sizeEvent = eventInfo.size();
 					for (int j = 0; j < sizeEvent ; j++) {
-						EventInfo eventInof = (EventInfo)eventInfo.get(j);
+						EventInfo eventInof = eventInfo.get(j);
 						if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 							filterEventInfos.add(eventInof);
 						}
@@ -551,7 +551,7 @@ public class UpComingEventActivity extends MainActivity{
 				if(alleventInfos!=null && alleventInfos.size()>0){
 					int sizeEventInfo = alleventInfos.size();
 					for (int i = 0; i < sizeEventInfo; i++) {
-						EventInfo eventInof = (EventInfo)alleventInfos.get(i);
+						EventInfo eventInof = alleventInfos.get(i);
 						if(eventInof.getEventType().equalsIgnoreCase(filterStr)){
 							filterEventInfos.add(eventInof);
 						}
@@ -584,10 +584,10 @@ public class UpComingEventActivity extends MainActivity{
 			}
 			// Row 0 is expanded whether or not the events arrived, so the first section always
 			// opens after the response.
-			LinearLayout descriptionLayout = (LinearLayout)childLayout.get(0);
+			LinearLayout descriptionLayout = childLayout.get(0);
 			showchildLaout[0] = true;
 			descriptionLayout.setVisibility(View.VISIBLE);
-			Button btnDrowDown = (Button)parentLayout.get(0);
+			Button btnDrowDown = parentLayout.get(0);
 			btnDrowDown.setBackgroundResource(R.drawable.arrow_selected_up);
 			Utility.expand(descriptionLayout);
 		}else if(processID == 35){
@@ -606,7 +606,7 @@ public class UpComingEventActivity extends MainActivity{
 				// empty when no link is made.
 				final String webStr = index1 >= 0 ? "http://"+visitUsStr.substring(index1, index2).trim() : "";
 				for (int i = 0; i < noOfEvent; i++) {
-					final TextView tvVisitUs = (TextView)childTextview.get(i);
+					final TextView tvVisitUs = childTextview.get(i);
 					// index2 is either 0 or the full length, so this is true exactly when
 					// index1 >= 0.
 					if(index1 >= 0 && index2 > 0){
