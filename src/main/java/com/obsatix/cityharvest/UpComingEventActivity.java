@@ -222,11 +222,11 @@ public class UpComingEventActivity extends MainActivity{
 				// Toggle this row first. If it is now open and another row is open, collapse that
 				// one so only one description shows at a time.
 				showchildLaout[position] = !showchildLaout[position];
-				if(currentSelectedIndex!=-1 && showchildLaout[position]==true){ //ensure one opened only
+				if(currentSelectedIndex!=-1 && showchildLaout[position]){ //ensure one opened only
 					LinearLayout layoutChild = childLayout.get(currentSelectedIndex);
 					Utility.collapse(layoutChild);
 				}
-				if(showchildLaout[position]==true){
+				if(showchildLaout[position]){
 					currentSelectedIndex = position;
 					Utility.expand(descriptionLayout);
 					btnDropDown.setBackgroundResource(R.drawable.arrow_selected_up);
