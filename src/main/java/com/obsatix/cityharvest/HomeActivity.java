@@ -76,7 +76,7 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 	}
 
 	public void loadBGImage() {
-		homeBGImageLinks = (List<String>) bgHashTable.get("HOME");
+		homeBGImageLinks = bgHashTable.get("HOME");
 		if (homeBGImageLinks != null) {
 			if (imageAsyncTask != null)
 				imageAsyncTask.cancel(true);
@@ -86,7 +86,7 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 			noOfImg = homeBGImageLinks.size();
 		}
 
-		List<String> homeHeaderLinks = (List<String>) bgHashTable.get("HEADER");
+		List<String> homeHeaderLinks = bgHashTable.get("HEADER");
 		if (homeHeaderLinks != null) {
 			imageLoader.displayImage(homeHeaderLinks.get(0), imgBanner,
 					options, new SimpleImageLoadingListener() {
