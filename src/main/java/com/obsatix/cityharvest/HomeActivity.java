@@ -331,7 +331,7 @@ public class HomeActivity extends MainActivity implements JsonCallback {
 					while (true) {
 						// onProgressUpdate runs on the UI thread, so the status request starts at
 						// once and then every 60 s.
-						publishProgress(String.valueOf(""));
+						publishProgress("");
 						Thread.sleep(60000);
 					}
 				} catch (Exception e) {
