@@ -524,13 +524,13 @@ public class MainActivity extends Activity implements JsonCallback,PopupCallback
 	            			}
 	            			else if(announceInfo.getAppType().equals("MORE")){
 	            				startActivity(new Intent(MainActivity.this,HomeActivity.class));
-	            				Intent watchIntent = new Intent(MainActivity.this, MoreAboutUsActivity.class);
-	            				startActivity(watchIntent);
+	            				Intent moreAboutUsIntent = new Intent(MainActivity.this, MoreAboutUsActivity.class);
+	            				startActivity(moreAboutUsIntent);
 	            			}
 	            			else if(announceInfo.getAppType().equals("BECONNECTED")){
 	            				startActivity(new Intent(MainActivity.this,HomeActivity.class));
-	            				Intent watchIntent = new Intent(MainActivity.this, BeConnectedActivity.class);
-	            				startActivity(watchIntent);
+	            				Intent beConnectedIntent = new Intent(MainActivity.this, BeConnectedActivity.class);
+	            				startActivity(beConnectedIntent);
 	            			}
 	            			
 	            		}
