@@ -85,7 +85,7 @@ public class PreviousBroadCast extends MainActivity implements JsonCallback{
 	public void loadBGImage(){
 		// Only the first link under the PREVIOUSBROADCAST key is used. If the key is absent, no
 		// background request is made.
-		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("PREVIOUSBROADCAST");
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("PREVIOUSBROADCAST");
 		if(homeBGImageLinks != null){
 			bgImageAsyncTask= new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29, this);
 		}

@@ -147,7 +147,7 @@ SeekBar.OnSeekBarChangeListener{
 	}
 
 	public void loadBGImage(){
-		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("RADIO2");
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("RADIO2");
 		if(homeBGImageLinks != null){
 			downloadImageAsyncTask= new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29, this);
 		}
@@ -511,7 +511,7 @@ SeekBar.OnSeekBarChangeListener{
 	            // Displaying remaining time
 	            String s = ""+milliSecondsToTimer(totalDuration-currentDuration);
 	        	lblDuration.setText(""+ milliSecondsToTimer(totalDuration-currentDuration));
-	            int progress = (int) getProgressPercentage(currentDuration, totalDuration);//getting progress percentage
+	            int progress = getProgressPercentage(currentDuration, totalDuration);//getting progress percentage
 
 	            songProgressBar.setProgress(progress);
 	            mHandler.postDelayed(this, 100);

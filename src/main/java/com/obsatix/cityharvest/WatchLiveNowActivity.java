@@ -100,7 +100,7 @@ public class WatchLiveNowActivity extends MainActivity{
 	public void loadBGImage1() {
 		// Only the first link under "WATCHUSLIVE" is used. If there is no entry, no background is
 		// downloaded.
-		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("WATCHUSLIVE");
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("WATCHUSLIVE");
 		if (homeBGImageLinks != null) {
 			Log.d("homeBGImageLinks", homeBGImageLinks.get(0) +"");
 			downloadImageAsyncTask = new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29, this);
