@@ -509,7 +509,6 @@ SeekBar.OnSeekBarChangeListener{
 	           long currentDuration = mp.getCurrentPosition();
 
 	            // Displaying remaining time
-	            String s = ""+milliSecondsToTimer(totalDuration-currentDuration);
 	        	lblDuration.setText(""+ milliSecondsToTimer(totalDuration-currentDuration));
 	            int progress = getProgressPercentage(currentDuration, totalDuration);//getting progress percentage
 
