@@ -115,7 +115,7 @@ public class WatchLiveNowActivity extends MainActivity{
         	mainCHCLayout.addView(thisView);
         }
         
-        if (true == WatchActivity.isLive) {
+        if (WatchActivity.isLive) {
         	tab1.setBackgroundResource(R.drawable.tab6_select);
 		}
 		else {
@@ -209,13 +209,13 @@ public class WatchLiveNowActivity extends MainActivity{
 				showVideo[position] = false;
 				// -1 means no row is open. Otherwise the previously open row is collapsed before
 				// this one opens.
-				if (currentSelectedIndex != -1 && true == showAudio[position]) {
+				if (currentSelectedIndex != -1 && showAudio[position]) {
 					LinearLayout layoutChild = childLayout.get(currentSelectedIndex);
 					Utility.collapse(layoutChild);
 					showFalse(position);
 				}
 
-				if (true == showAudio[position]) {
+				if (showAudio[position]) {
 					currentSelectedIndex = position;
 					LinearLayout layoutChild = childLayout.get(currentSelectedIndex);
 					layoutChild.removeAllViews();
@@ -253,13 +253,13 @@ public class WatchLiveNowActivity extends MainActivity{
 			public void onClick(View view) {
 				showVideo[position] = !showVideo[position];
 				showAudio[position] = false;
-				if (currentSelectedIndex != -1 && true == showVideo[position]) {
+				if (currentSelectedIndex != -1 && showVideo[position]) {
 					LinearLayout layoutChild = childLayout.get(currentSelectedIndex);
 					Utility.collapse(layoutChild);
 					showFalse(position);
 				}
 				
-				if(true == showVideo[position]){
+				if(showVideo[position]){
 					currentSelectedIndex = position;
 					LinearLayout layoutChild = childLayout.get(currentSelectedIndex);
 					layoutChild.removeAllViews();

@@ -46,7 +46,7 @@ public class WebViewActivity extends MainActivity {
 			tab2.setBackgroundResource(R.drawable.tab2_select);
 		}
 		
-		if (true == WatchActivity.isLive) {
+		if (WatchActivity.isLive) {
 			tab1.setBackgroundResource(R.drawable.tab6_select);
 		}
 		else {
