@@ -143,9 +143,9 @@ public class WatchActivity extends MainActivity {
 		btnPreviousBroadcasts.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent wordIntent = new Intent(WatchActivity.this,
+				Intent previousBroadcastIntent = new Intent(WatchActivity.this,
 						PreviousBroadCast.class);
-				startActivity(wordIntent);
+				startActivity(previousBroadcastIntent);
 			}
 		});
 		btnTitle = (Button) findViewById(R.id.btnTitle);
@@ -514,7 +514,7 @@ public class WatchActivity extends MainActivity {
 		Animation animShow;
 		animShow = AnimationUtils
 				.loadAnimation(this, R.anim.ani_left_right);
-		String years = "";
+		String errorText = "";
 		try {
 			Date d = null;
 			// Parsed in the device's default time zone. A missing videoInfo or an unparsable date
@@ -529,12 +529,12 @@ public class WatchActivity extends MainActivity {
 			liveCalendar.setTime(d);
 			Calendar calendar = Calendar.getInstance();
 
-			long timeInMillisecond1 = liveCalendar.getTimeInMillis();
-			long timeInMillisecond2 = calendar.getTimeInMillis();
+			long liveTimeInMillisecond = liveCalendar.getTimeInMillis();
+			long nowInMillisecond = calendar.getTimeInMillis();
 
 			// Live time minus now. Once the live time has passed the countdown stays at zero and
 			// the timer loop ends.
-			long timeInMillisecond = timeInMillisecond1 - timeInMillisecond2;
+			long timeInMillisecond = liveTimeInMillisecond - nowInMillisecond;
 			if (timeInMillisecond < 0) {
 				timeInMillisecond = 0;
 				showTimer = false;
@@ -577,7 +577,7 @@ public class WatchActivity extends MainActivity {
 			btnSec1.setText((second / 10) + "");
 			btnSec2.setText((second % 10) + "");
 		} catch (Exception e) {
-			years = e.toString();
+			errorText = e.toString();
 		}
 	}
 
