@@ -38,9 +38,9 @@ public class WatchLiveNowActivity extends MainActivity{
 	private LinearLayout mainCHCLayout;
 	private View thisView;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	private List<Button> parentLayout1 = new ArrayList<Button>();
+	private List<Button> videoButtons = new ArrayList<Button>();
 	private List<LinearLayout> childLayout = new ArrayList<LinearLayout>();
-	private List<Button> parentLayout2 = new ArrayList<Button>();
+	private List<Button> audioButtons = new ArrayList<Button>();
 	private int noOfWatch = 0;
 	private LinearLayout expandableWatchList;
 	private List<LiveData> liveDatas;
@@ -127,8 +127,8 @@ public class WatchLiveNowActivity extends MainActivity{
         // getParentView appends one entry per call.
         expandableWatchList.removeAllViews();
         childLayout = new ArrayList<LinearLayout>();
-        parentLayout1 = new ArrayList<Button>();
-        parentLayout2 = new ArrayList<Button>();
+        videoButtons = new ArrayList<Button>();
+        audioButtons = new ArrayList<Button>();
         if (noOfWatch > 0) {
         	for (int i=0; i<noOfWatch; i++) {
         		expandableWatchList.addView(getParentView(i, null, null));
@@ -141,7 +141,7 @@ public class WatchLiveNowActivity extends MainActivity{
         	// tap on that button closes it. This matches the initial currentSelectedIndex of 0.
         	LinearLayout descriptionLayout = childLayout.get(0);
         	showVideo[0] = true;
-        	parentLayout1.get(0).setBackgroundResource(R.drawable.videoplay_select);
+        	videoButtons.get(0).setBackgroundResource(R.drawable.videoplay_select);
         	Utility.expand(descriptionLayout);
         }
 		
@@ -156,7 +156,7 @@ public class WatchLiveNowActivity extends MainActivity{
 	}
 	
 	/**
-	 * Appends to childLayout, parentLayout1 and parentLayout2 on every call. It must therefore be
+	 * Appends to childLayout, videoButtons and audioButtons on every call. It must therefore be
 	 * called exactly once per position, in order from 0.
 	 */
 	public View getParentView(final int position, View convertView, ViewGroup parent) {
@@ -176,8 +176,8 @@ public class WatchLiveNowActivity extends MainActivity{
 		
 		detailLayout.removeAllViews();
 		childLayout.add(detailLayout);
-		parentLayout1.add(btnVideo);
-		parentLayout2.add(btnAudio);
+		videoButtons.add(btnVideo);
+		audioButtons.add(btnAudio);
 		
 		for (int i=0; i<noOfWatch; i++) {
 			Utility.collapse(detailLayout);
@@ -304,8 +304,8 @@ public class WatchLiveNowActivity extends MainActivity{
 		if (currentSelectedIndex != position) {
 			showVideo[currentSelectedIndex] = false;
 			showAudio[currentSelectedIndex] = false;
-			parentLayout1.get(currentSelectedIndex).setBackgroundResource(R.drawable.videoplay);
-			parentLayout2.get(currentSelectedIndex).setBackgroundResource(R.drawable.btn_audio);
+			videoButtons.get(currentSelectedIndex).setBackgroundResource(R.drawable.videoplay);
+			audioButtons.get(currentSelectedIndex).setBackgroundResource(R.drawable.btn_audio);
 		}
 	}
 	
