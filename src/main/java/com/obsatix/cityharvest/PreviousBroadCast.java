@@ -151,10 +151,10 @@ public class PreviousBroadCast extends MainActivity implements JsonCallback{
 		if(data != null){
 			if(processID == 15){
 				videosInfos = (List<VideoOndemandInfo>)data;
-				ExpandableBroadcastAdaptor founderAdaptor = new ExpandableBroadcastAdaptor(this, videosInfos);
+				ExpandableBroadcastAdaptor broadcastAdaptor = new ExpandableBroadcastAdaptor(this, videosInfos);
 				
 				SlideExpandableListAdapter adapt = new SlideExpandableListAdapter(
-					    founderAdaptor, 
+					    broadcastAdaptor, 
 					    R.id.btnDropDown, 
 					    R.id.listViewLayout,
 					    3);
