@@ -85,7 +85,7 @@ public class PreviousBroadCast extends MainActivity implements JsonCallback{
 	public void loadBGImage(){
 		// Only the first link under the PREVIOUSBROADCAST key is used. If the key is absent, no
 		// background request is made.
-		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("PREVIOUSBROADCAST");
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("PREVIOUSBROADCAST");
 		if(homeBGImageLinks != null){
 			bgImageAsyncTask= new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29, this);
 		}
@@ -151,10 +151,10 @@ public class PreviousBroadCast extends MainActivity implements JsonCallback{
 		if(data != null){
 			if(processID == 15){
 				videosInfos = (List<VideoOndemandInfo>)data;
-				ExpandableBroadcastAdaptor founderAdaptor = new ExpandableBroadcastAdaptor(this, videosInfos);
+				ExpandableBroadcastAdaptor broadcastAdaptor = new ExpandableBroadcastAdaptor(this, videosInfos);
 				
 				SlideExpandableListAdapter adapt = new SlideExpandableListAdapter(
-					    founderAdaptor, 
+					    broadcastAdaptor, 
 					    R.id.btnDropDown, 
 					    R.id.listViewLayout,
 					    3);
