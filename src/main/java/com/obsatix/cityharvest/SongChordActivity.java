@@ -341,7 +341,7 @@ public class SongChordActivity extends MainActivity
 					   {
 						   for(int j=0,urlInfosSize=chordInfo.getUrlInfos().size();j<urlInfosSize;j++)
 						   { 
-							    URLInfo urlInfo=(URLInfo) chordInfo.getUrlInfos().get(j);
+							    URLInfo urlInfo=chordInfo.getUrlInfos().get(j);
 		                        layout.addView(getView1(j, urlInfo, null));
 						   }
 					   }

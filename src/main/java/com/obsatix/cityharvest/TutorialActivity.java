@@ -105,7 +105,7 @@ public class TutorialActivity extends MainActivity {
 
     public void loadBGImage() {
 
-        List<String> homeBGImageLinks =(List<String>) HomeActivity.bgHashTable.get("TUTORIALS");
+        List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("TUTORIALS");
 
         if(homeBGImageLinks != null) {
             downloadImageAsyncTask = new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29,this);

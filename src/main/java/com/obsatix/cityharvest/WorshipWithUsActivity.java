@@ -101,7 +101,7 @@ public class WorshipWithUsActivity extends MainActivity{
     }
     
     public void loadBGImage(){
-		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("WORSHIPWITHUS");
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("WORSHIPWITHUS");
 
 		if(homeBGImageLinks != null){
    		downloadImageAsyncTask = new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29, this);
