@@ -219,8 +219,7 @@ public class WorshipWithUsActivity extends MainActivity{
 				if(progressDialog != null)
 					progressDialog.dismiss();
 			}else if(processID == 20){
-					Hashtable urlData = (Hashtable)data;
-					urlHashtable = (Hashtable)urlData;
+					urlHashtable = (Hashtable)data;
 					String praiseURL = (String)urlHashtable.get("PRAISE");
 					String worshipURL = (String)urlHashtable.get("WORSHIP");
 					
@@ -231,8 +230,7 @@ public class WorshipWithUsActivity extends MainActivity{
 						processAPITutorialWorshipURL(worshipURL);
 					}
 			}else if(processID == 31){
-				List<URLInfo> praiseData = (List<URLInfo>)data;
-				praiseURLs = (List<URLInfo>)praiseData;
+				praiseURLs = (List<URLInfo>)data;
 				
 				praiseDetailLayout.removeAllViews();
 				if((praiseURLs != null) && (praiseURLs.size() > 0)){
@@ -245,8 +243,7 @@ public class WorshipWithUsActivity extends MainActivity{
 				}
 				parsePraise = true;
 			}else if(processID == 32){
-				List<URLInfo> worshipData = (List<URLInfo>)data;
-				worshipURLs = (List<URLInfo>)worshipData;
+				worshipURLs = (List<URLInfo>)data;
 				if((worshipURLs != null) && (worshipURLs.size() > 0)){
 					int size = worshipURLs.size();
 					for(int i=0;i<size ;i++){
