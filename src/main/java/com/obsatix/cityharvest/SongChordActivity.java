@@ -208,7 +208,7 @@ public class SongChordActivity extends MainActivity
 				// 0 collapses, layout 1 expands, currentSelectedIndex becomes 1, and showFalse
 				// clears flag 0.
 				showchildLaout[position]=!showchildLaout[position];
-				if(currentSelectedIndex!=-1&&showchildLaout[position]==true)
+				if(currentSelectedIndex!=-1&&showchildLaout[position])
 				{
 					LinearLayout layoutChild=childLayout.get(currentSelectedIndex);
 					Utility.collapse(layoutChild);

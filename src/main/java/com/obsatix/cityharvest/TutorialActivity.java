@@ -320,8 +320,7 @@ public class TutorialActivity extends MainActivity {
      */
     public void showFalse(int position) {
         for(int i=0; i< 1; i++) {
-            if(i == position) {
-            } else {
+            if(i != position) {
                 showchildLaout[i] = false;
                 parentLayout.get(i).setBackgroundResource(R.drawable.arrow_selected_down);
             }
@@ -388,7 +387,7 @@ public class TutorialActivity extends MainActivity {
 
         // Runs on whichever feed arrives second: it opens section 0, shows its up arrow and closes
         // the dialog.
-        if(id == 31 || (id == 32)) {
+        if(id == 31 || id == 32) {
             if(parsePraise && parseWorship){
 
                 LinearLayout descriptionLayout = childLayout.get(0);

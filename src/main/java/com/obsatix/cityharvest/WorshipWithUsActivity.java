@@ -179,7 +179,7 @@ public class WorshipWithUsActivity extends MainActivity{
 		if(data != null){
 			if(processID == 19){
 				worshipInfo = (WorshipWithUsInfo)data;
-				if((worshipInfo != null)){
+				if(worshipInfo != null){
 					descriptionLayout.setVisibility(View.VISIBLE);
 	    			String sDescription = worshipInfo.getWriteup1().replace("\n", "");
 	    			
@@ -257,9 +257,6 @@ public class WorshipWithUsActivity extends MainActivity{
 			
 			}else{
 				super.jsonCallback(data, processID, index);
-			}
-			
-			if(((processID == 31) || (processID == 32)) && (parsePraise)){
 			}
 		}else {
 			if(progressDialog != null)
