@@ -185,7 +185,7 @@ public class WordTabActivity extends MainActivity implements PopupCallback {
 					if(chcInfo.getWriteup1().length() > 200)
 						s = chcInfo.getWriteup1().substring(0, 200);
 					else
-						s = chcInfo.getWriteup1().toString();
+						s = chcInfo.getWriteup1();
 					
 					FacebookInfo info = new FacebookInfo(sArticleURL,lblTitle.getText().toString(),sImgURL,s,0);
 				    ShareOnFacebook shareFacebook = new ShareOnFacebook(WordTabActivity.this,info,popupCallback);
