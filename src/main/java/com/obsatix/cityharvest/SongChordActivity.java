@@ -146,8 +146,8 @@ public class SongChordActivity extends MainActivity
 		
 		for(int i=0;i<noOfChords;i++)
 		{
-			String eventName=Constants.STR_CHORDS[i];
-			expandableSongChords.addView(getView(i, null, eventName, null));
+			String chordTitle=Constants.STR_CHORDS[i];
+			expandableSongChords.addView(getView(i, null, chordTitle, null));
 		}
 		
 		Utility.getChangeFont(thisView,this);

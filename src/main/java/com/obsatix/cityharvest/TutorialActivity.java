@@ -161,8 +161,8 @@ public class TutorialActivity extends MainActivity {
             childLayout = new ArrayList<LinearLayout>();
             parentLayout = new ArrayList<Button>();
             for(int i=0; i< 1; i++) {
-                String body = Constants.STR_CHORDS[i];
-                expandableTutorial.addView(getView(i,null,body,null));
+                String title = Constants.STR_CHORDS[i];
+                expandableTutorial.addView(getView(i,null,title,null));
             }
 
         Utility.getChangeFont(thisView, this);

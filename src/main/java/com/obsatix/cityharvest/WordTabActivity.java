@@ -179,15 +179,15 @@ public class WordTabActivity extends MainActivity implements PopupCallback {
 					// ignored.
 					if(chcInfo == null)
 						return;
-					String s;
+					String description;
 					// The Facebook description is capped at 200 characters. A 350-character
 					// writeup1 sends characters 0 to 199; one of 120 characters is sent whole.
 					if(chcInfo.getWriteup1().length() > 200)
-						s = chcInfo.getWriteup1().substring(0, 200);
+						description = chcInfo.getWriteup1().substring(0, 200);
 					else
-						s = chcInfo.getWriteup1();
+						description = chcInfo.getWriteup1();
 					
-					FacebookInfo info = new FacebookInfo(sArticleURL,lblTitle.getText().toString(),sImgURL,s,0);
+					FacebookInfo info = new FacebookInfo(sArticleURL,lblTitle.getText().toString(),sImgURL,description,0);
 				    ShareOnFacebook shareFacebook = new ShareOnFacebook(WordTabActivity.this,info,popupCallback);
 				    shareFacebook.publishFeed();
 				}

@@ -105,8 +105,8 @@ public class WorshipTabActivity extends MainActivity {
 				
 				@Override
 				public void onClick(View arg0) {
-					Intent wordIntent = new Intent(WorshipTabActivity.this,TutorialActivity.class);
-					startActivity(wordIntent);
+					Intent intent = new Intent(WorshipTabActivity.this,TutorialActivity.class);
+					startActivity(intent);
 				}
 			});		
 	    	
@@ -114,8 +114,8 @@ public class WorshipTabActivity extends MainActivity {
 				
 				@Override
 				public void onClick(View arg0) {
-					Intent wordIntent = new Intent(WorshipTabActivity.this,SongChordActivity.class);
-				    startActivity(wordIntent);
+					Intent intent = new Intent(WorshipTabActivity.this,SongChordActivity.class);
+				    startActivity(intent);
 					 
 				}
 			});	
@@ -124,8 +124,8 @@ public class WorshipTabActivity extends MainActivity {
   				
   				@Override
   				public void onClick(View arg0) {
-  					Intent wordIntent = new Intent(WorshipTabActivity.this,WorshipWithUsActivity.class);
-  					startActivity(wordIntent);
+  					Intent intent = new Intent(WorshipTabActivity.this,WorshipWithUsActivity.class);
+  					startActivity(intent);
   				}
   			});	              
            Utility.getChangeFont(thisView, this);
@@ -184,7 +184,7 @@ public class WorshipTabActivity extends MainActivity {
 	        /** The system calls this to perform work in a worker thread and.. 
 	         * delivers it the parameters given to AsyncTask.execute() */
 		
-	         protected Integer doInBackground(String... paragraph) {
+	         protected Integer doInBackground(String... params) {
 		
 				synchronized (this){
 					// Steps 1 to 4 each publish once and then sleep 300 ms, so they are published

@@ -186,15 +186,15 @@ public class WorshipWithUsActivity extends MainActivity{
 	    			lblDescription.setText(Html.fromHtml(sDescription));
 	    			String visitUsStr = worshipInfo.getWriteup2().trim().replace("\n", "").replace("http://", "");
 	    			lblVisitUs.setText(visitUsStr);
-	    			int index1 = visitUsStr.indexOf("www");
-	    			int index2 = 0;
-	    			if(index1 >= 0){
-	    				index2 = visitUsStr.length();
+	    			int linkStart = visitUsStr.indexOf("www");
+	    			int linkEnd = 0;
+	    			if(linkStart >= 0){
+	    				linkEnd = visitUsStr.length();
 	    			}
 	    			
-	    			final String webStr = index2 > 0 ? "http://" + visitUsStr.substring(index1, index2).trim() : "http://";
+	    			final String webStr = linkEnd > 0 ? "http://" + visitUsStr.substring(linkStart, linkEnd).trim() : "http://";
 	    			
-	    			if(index1 >= 0 && index2 > 0){
+	    			if(linkStart >= 0 && linkEnd > 0){
 		    			lblVisitUs.setMovementMethod(LinkMovementMethod.getInstance());
 		    			lblVisitUs.setText(visitUsStr, TextView.BufferType.SPANNABLE);
 		    			Spannable mySpannable = (Spannable)lblVisitUs.getText();
@@ -212,7 +212,7 @@ public class WorshipWithUsActivity extends MainActivity{
 		    					startActivity(webviewIntent);
 		    				}
 		    			};
-		    			mySpannable.setSpan(myClickableSpan, index1, index2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) ;
+		    			mySpannable.setSpan(myClickableSpan, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) ;
 	    			}
 				}
 
