@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -330,7 +331,7 @@ public class WordTabActivity extends MainActivity implements PopupCallback {
 							// the background image show through.
 							String rawHTML = "<HTML><body style='color: #ffffff; background-color: rgba(0,0,0,0)'>" + sContent + "</body></HTML>";
 				            lblDescription.loadDataWithBaseURL(null, rawHTML, "text/html", "UTF-8", null);
-				            lblDescription.setBackgroundColor(0x00000000);
+				            lblDescription.setBackgroundColor(Color.TRANSPARENT);
 						}
 						catch (Exception e) {
 						    e.printStackTrace();
