@@ -146,8 +146,8 @@ public class SongChordActivity extends MainActivity
 		
 		for(int i=0;i<noOfChords;i++)
 		{
-			String eventName=Constants.STR_CHORDS[i];
-			expandableSongChords.addView(getView(i, null, eventName, null));
+			String chordTitle=Constants.STR_CHORDS[i];
+			expandableSongChords.addView(getView(i, null, chordTitle, null));
 		}
 		
 		Utility.getChangeFont(thisView,this);
@@ -208,7 +208,7 @@ public class SongChordActivity extends MainActivity
 				// 0 collapses, layout 1 expands, currentSelectedIndex becomes 1, and showFalse
 				// clears flag 0.
 				showchildLaout[position]=!showchildLaout[position];
-				if(currentSelectedIndex!=-1&&showchildLaout[position]==true)
+				if(currentSelectedIndex!=-1&&showchildLaout[position])
 				{
 					LinearLayout layoutChild=childLayout.get(currentSelectedIndex);
 					Utility.collapse(layoutChild);
@@ -341,7 +341,7 @@ public class SongChordActivity extends MainActivity
 					   {
 						   for(int j=0,urlInfosSize=chordInfo.getUrlInfos().size();j<urlInfosSize;j++)
 						   { 
-							    URLInfo urlInfo=(URLInfo) chordInfo.getUrlInfos().get(j);
+							    URLInfo urlInfo=chordInfo.getUrlInfos().get(j);
 		                        layout.addView(getView1(j, urlInfo, null));
 						   }
 					   }

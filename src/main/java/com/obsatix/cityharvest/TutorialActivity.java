@@ -105,7 +105,7 @@ public class TutorialActivity extends MainActivity {
 
     public void loadBGImage() {
 
-        List<String> homeBGImageLinks =(List<String>) HomeActivity.bgHashTable.get("TUTORIALS");
+        List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("TUTORIALS");
 
         if(homeBGImageLinks != null) {
             downloadImageAsyncTask = new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29,this);
@@ -161,8 +161,8 @@ public class TutorialActivity extends MainActivity {
             childLayout = new ArrayList<LinearLayout>();
             parentLayout = new ArrayList<Button>();
             for(int i=0; i< 1; i++) {
-                String body = Constants.STR_CHORDS[i];
-                expandableTutorial.addView(getView(i,null,body,null));
+                String title = Constants.STR_CHORDS[i];
+                expandableTutorial.addView(getView(i,null,title,null));
             }
 
         Utility.getChangeFont(thisView, this);
@@ -320,8 +320,7 @@ public class TutorialActivity extends MainActivity {
      */
     public void showFalse(int position) {
         for(int i=0; i< 1; i++) {
-            if(i == position) {
-            } else {
+            if(i != position) {
                 showchildLaout[i] = false;
                 parentLayout.get(i).setBackgroundResource(R.drawable.arrow_selected_down);
             }
@@ -388,7 +387,7 @@ public class TutorialActivity extends MainActivity {
 
         // Runs on whichever feed arrives second: it opens section 0, shows its up arrow and closes
         // the dialog.
-        if(id == 31 || (id == 32)) {
+        if(id == 31 || id == 32) {
             if(parsePraise && parseWorship){
 
                 LinearLayout descriptionLayout = childLayout.get(0);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -179,15 +180,15 @@ public class WordTabActivity extends MainActivity implements PopupCallback {
 					// ignored.
 					if(chcInfo == null)
 						return;
-					String s;
+					String description;
 					// The Facebook description is capped at 200 characters. A 350-character
 					// writeup1 sends characters 0 to 199; one of 120 characters is sent whole.
 					if(chcInfo.getWriteup1().length() > 200)
-						s = chcInfo.getWriteup1().substring(0, 200);
+						description = chcInfo.getWriteup1().substring(0, 200);
 					else
-						s = chcInfo.getWriteup1().toString();
+						description = chcInfo.getWriteup1();
 					
-					FacebookInfo info = new FacebookInfo(sArticleURL,lblTitle.getText().toString(),sImgURL,s,0);
+					FacebookInfo info = new FacebookInfo(sArticleURL,lblTitle.getText().toString(),sImgURL,description,0);
 				    ShareOnFacebook shareFacebook = new ShareOnFacebook(WordTabActivity.this,info,popupCallback);
 				    shareFacebook.publishFeed();
 				}
@@ -330,7 +331,7 @@ public class WordTabActivity extends MainActivity implements PopupCallback {
 							// the background image show through.
 							String rawHTML = "<HTML><body style='color: #ffffff; background-color: rgba(0,0,0,0)'>" + sContent + "</body></HTML>";
 				            lblDescription.loadDataWithBaseURL(null, rawHTML, "text/html", "UTF-8", null);
-				            lblDescription.setBackgroundColor(0x00000000);
+				            lblDescription.setBackgroundColor(Color.TRANSPARENT);
 						}
 						catch (Exception e) {
 						    e.printStackTrace();

@@ -101,7 +101,7 @@ public class WorshipWithUsActivity extends MainActivity{
     }
     
     public void loadBGImage(){
-		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("WORSHIPWITHUS");
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("WORSHIPWITHUS");
 
 		if(homeBGImageLinks != null){
    		downloadImageAsyncTask = new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29, this);
@@ -179,22 +179,22 @@ public class WorshipWithUsActivity extends MainActivity{
 		if(data != null){
 			if(processID == 19){
 				worshipInfo = (WorshipWithUsInfo)data;
-				if((worshipInfo != null)){
+				if(worshipInfo != null){
 					descriptionLayout.setVisibility(View.VISIBLE);
 	    			String sDescription = worshipInfo.getWriteup1().replace("\n", "");
 	    			
 	    			lblDescription.setText(Html.fromHtml(sDescription));
 	    			String visitUsStr = worshipInfo.getWriteup2().trim().replace("\n", "").replace("http://", "");
 	    			lblVisitUs.setText(visitUsStr);
-	    			int index1 = visitUsStr.indexOf("www");
-	    			int index2 = 0;
-	    			if(index1 >= 0){
-	    				index2 = visitUsStr.length();
+	    			int linkStart = visitUsStr.indexOf("www");
+	    			int linkEnd = 0;
+	    			if(linkStart >= 0){
+	    				linkEnd = visitUsStr.length();
 	    			}
 	    			
-	    			final String webStr = index2 > 0 ? "http://" + visitUsStr.substring(index1, index2).trim() : "http://";
+	    			final String webStr = linkEnd > 0 ? "http://" + visitUsStr.substring(linkStart, linkEnd).trim() : "http://";
 	    			
-	    			if(index1 >= 0 && index2 > 0){
+	    			if(linkStart >= 0 && linkEnd > 0){
 		    			lblVisitUs.setMovementMethod(LinkMovementMethod.getInstance());
 		    			lblVisitUs.setText(visitUsStr, TextView.BufferType.SPANNABLE);
 		    			Spannable mySpannable = (Spannable)lblVisitUs.getText();
@@ -212,15 +212,14 @@ public class WorshipWithUsActivity extends MainActivity{
 		    					startActivity(webviewIntent);
 		    				}
 		    			};
-		    			mySpannable.setSpan(myClickableSpan, index1, index2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) ;
+		    			mySpannable.setSpan(myClickableSpan, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) ;
 	    			}
 				}
 
 				if(progressDialog != null)
 					progressDialog.dismiss();
 			}else if(processID == 20){
-					Hashtable urlData = (Hashtable)data;
-					urlHashtable = (Hashtable)urlData;
+					urlHashtable = (Hashtable)data;
 					String praiseURL = (String)urlHashtable.get("PRAISE");
 					String worshipURL = (String)urlHashtable.get("WORSHIP");
 					
@@ -231,8 +230,7 @@ public class WorshipWithUsActivity extends MainActivity{
 						processAPITutorialWorshipURL(worshipURL);
 					}
 			}else if(processID == 31){
-				List<URLInfo> praiseData = (List<URLInfo>)data;
-				praiseURLs = (List<URLInfo>)praiseData;
+				praiseURLs = (List<URLInfo>)data;
 				
 				praiseDetailLayout.removeAllViews();
 				if((praiseURLs != null) && (praiseURLs.size() > 0)){
@@ -245,8 +243,7 @@ public class WorshipWithUsActivity extends MainActivity{
 				}
 				parsePraise = true;
 			}else if(processID == 32){
-				List<URLInfo> worshipData = (List<URLInfo>)data;
-				worshipURLs = (List<URLInfo>)worshipData;
+				worshipURLs = (List<URLInfo>)data;
 				if((worshipURLs != null) && (worshipURLs.size() > 0)){
 					int size = worshipURLs.size();
 					for(int i=0;i<size ;i++){
@@ -260,9 +257,6 @@ public class WorshipWithUsActivity extends MainActivity{
 			
 			}else{
 				super.jsonCallback(data, processID, index);
-			}
-			
-			if(((processID == 31) || (processID == 32)) && (parsePraise)){
 			}
 		}else {
 			if(progressDialog != null)
