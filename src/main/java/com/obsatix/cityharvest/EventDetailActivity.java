@@ -62,13 +62,13 @@ public class EventDetailActivity extends MainActivity{
 	public void getInfoFromPreviousPage() {
 		 
 		  Bundle loadInfo = getIntent().getExtras();
-		  title = (String) loadInfo.getString("TITLE_EVENT_DATA");
+		  title = loadInfo.getString("TITLE_EVENT_DATA");
 		  eventInfos = (List<EventInfo>) loadInfo.getSerializable("EVENT_DATA");
 	 }
 	 
 public void loadBGImage() {
 		
-		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("UPCOMINGEVENTS2");	
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("UPCOMINGEVENTS2");	
 		
 		
 			if (homeBGImageLinks != null){
@@ -132,7 +132,7 @@ public void loadBGImage() {
 		      if (j == slotsize - 1) {
 		       isLast = true;
 		      }
-		      eventDetailLayout.addView(getChildView(j, eventInfos.get(i), (EventSlot) eventInfos.get(i).getEventSlots().get(j), isLast, null, null));
+		      eventDetailLayout.addView(getChildView(j, eventInfos.get(i), eventInfos.get(i).getEventSlots().get(j), isLast, null, null));
 		     }
 		    } 
 		   }

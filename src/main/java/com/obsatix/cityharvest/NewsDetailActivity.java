@@ -127,7 +127,7 @@ public class NewsDetailActivity extends MainActivity implements ViewPager.OnPage
 	}
 	
 	public void loadBGImage() {
-		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("NEWS");
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("NEWS");
 		if(homeBGImageLinks != null && homeBGImageLinks.size() > 0){
 			// Kept in a field so clearMemory can cancel the download on stop or destroy.
 			downloadImageAsyncTask = new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29, this);
