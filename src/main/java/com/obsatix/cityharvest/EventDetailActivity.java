@@ -238,7 +238,7 @@ public void loadBGImage() {
 		  // Shortens the day to three characters, so "Monday" becomes "Mon". Days of three or
 		  // fewer characters are shown as they are.
 		  if(slot.getDay().length()>3){
-			  lblDate.setText(""+slot.getDay().substring(0, 3));
+			  lblDate.setText(slot.getDay().substring(0, 3));
 		  }else{
 			  lblDate.setText(slot.getDay());
 		  }
