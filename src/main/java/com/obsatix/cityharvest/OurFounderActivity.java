@@ -244,8 +244,8 @@ public class OurFounderActivity extends MainActivity {
 
 		View vi = convertView;
 		if (convertView == null) {
-			LayoutInflater vi1 = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi1.inflate(R.layout.expandable_parent_ourfounder, null);
+			LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			vi = inflater.inflate(R.layout.expandable_parent_ourfounder, null);
 		}
 		Utility.getChangeFont(vi, this);
 		RelativeLayout layout = (RelativeLayout) vi.findViewById(R.id.titleLayout);
