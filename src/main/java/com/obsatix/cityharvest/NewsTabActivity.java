@@ -39,7 +39,7 @@ import java.util.List;
 public class NewsTabActivity extends MainActivity {
 
 	private PullToRefreshListView mPullRefreshListView;
-	private List<NewsInfo> newsInfo;
+	private List<NewsInfo> newsInfos;
 	private DownloadAsyncTask asyncTask;
 	private LinearLayout mainCHCLayout, newsListLayout;
 	private ProgressDialog progressDialog;
@@ -227,8 +227,8 @@ public class NewsTabActivity extends MainActivity {
 		if (data != null) {
 
 			if (processID == 18) {
-				newsInfo = (List<NewsInfo>) data;
-				NewsAdaptor dataAdapter = new NewsAdaptor(getApplicationContext(), newsInfo);
+				newsInfos = (List<NewsInfo>) data;
+				NewsAdaptor dataAdapter = new NewsAdaptor(getApplicationContext(), newsInfos);
 				
 				mPullRefreshListView.setAdapter(dataAdapter);
 				
