@@ -92,7 +92,7 @@ public class ExpandableBroadcastAdaptor extends BaseAdapter
 		LinearLayout childLayout = (LinearLayout)convertView.findViewById(R.id.childLayout);
 		LinearLayout titleLayout = (LinearLayout)convertView.findViewById(R.id.titleLayout);
 		
-		VideoOndemandInfo founder = videosInfos.get((int) position);
+		VideoOndemandInfo founder = videosInfos.get(position);
 		
 		// This compares references, so only the object stored at index 0 gets the btn_bg10
 		// background. Every other row gets bg_title.

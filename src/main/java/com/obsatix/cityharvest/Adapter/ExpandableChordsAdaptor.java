@@ -77,7 +77,7 @@ public class ExpandableChordsAdaptor extends BaseAdapter
 		// This runs for every row, so a recycled view never keeps child entries from the item it
 		// showed before.
 		detailLayout.removeAllViews();
-		ChordInfo curchordInfo = chordInfos.get((int) position);
+		ChordInfo curchordInfo = chordInfos.get(position);
 		
 		// The name match ignores case. Both "PRAISE" and "Praise" get the btn_bg background.
 		if(curchordInfo.getName().equalsIgnoreCase("PRAISE"))
@@ -98,7 +98,7 @@ public class ExpandableChordsAdaptor extends BaseAdapter
 				
 				for (int i = 0; i < size; i++) 
 				{
-					URLInfo urlInfo = (URLInfo) curchordInfo.getUrlInfos().get(i);
+					URLInfo urlInfo = curchordInfo.getUrlInfos().get(i);
 					View viewChild = getView1(i, urlInfo, null);
 					detailLayout.addView(viewChild);
 				}

@@ -104,8 +104,8 @@ public class ExpandableEventDetailAdaptor extends BaseExpandableListAdapter
 				
 				// Each flag is 1 when the coordinate string is non-empty. The AND below is
 				// non-zero only when both latitude and longitude are present.
-				int intCurrentIndex = !((EventSlot) eventInfo.getEventSlots().get(childPosition)).getLatitude().equalsIgnoreCase("") ? 1 : 0;
-				int	intLastIndex = !((EventSlot) eventInfo.getEventSlots().get(childPosition)).getLongtitude().equalsIgnoreCase("") ? 1 : 0;
+				int intCurrentIndex = !eventInfo.getEventSlots().get(childPosition).getLatitude().equalsIgnoreCase("") ? 1 : 0;
+				int	intLastIndex = !eventInfo.getEventSlots().get(childPosition).getLongtitude().equalsIgnoreCase("") ? 1 : 0;
 				
 				if ((intCurrentIndex & intLastIndex) != 0) 
 				{

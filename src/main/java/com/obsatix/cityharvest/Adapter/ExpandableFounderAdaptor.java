@@ -95,7 +95,7 @@ public class ExpandableFounderAdaptor extends BaseAdapter {
 				int size = founder.getWriteUp().size();
 
 				if (size == 2) {
-					final String visitUsStr = (String) founder.getWriteUp().get(1);
+					final String visitUsStr = founder.getWriteUp().get(1);
 					lblVisitUs.setText(visitUsStr);
 					int webStart = 0, webEnd = 0;
 					webStart = visitUsStr.indexOf("www");
@@ -140,7 +140,7 @@ public class ExpandableFounderAdaptor extends BaseAdapter {
 						lblVisitUs.setText(visitUsStr);
 					}
 				}
-				lblDescription.setText(Html.fromHtml((String) founder.getWriteUp()
+				lblDescription.setText(Html.fromHtml(founder.getWriteUp()
 						.get(0)));
 			}
 		}
