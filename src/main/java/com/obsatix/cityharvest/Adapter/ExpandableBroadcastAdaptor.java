@@ -92,11 +92,11 @@ public class ExpandableBroadcastAdaptor extends BaseAdapter
 		LinearLayout childLayout = (LinearLayout)convertView.findViewById(R.id.childLayout);
 		LinearLayout titleLayout = (LinearLayout)convertView.findViewById(R.id.titleLayout);
 		
-		VideoOndemandInfo founder = videosInfos.get(position);
+		VideoOndemandInfo videoInfo = videosInfos.get(position);
 		
 		// This compares references, so only the object stored at index 0 gets the btn_bg10
 		// background. Every other row gets bg_title.
-		if (founder == videosInfos.get(0)) 
+		if (videoInfo == videosInfos.get(0)) 
 		{
 			titleLayout.setBackgroundResource(R.drawable.btn_bg10);
 		}
@@ -105,13 +105,13 @@ public class ExpandableBroadcastAdaptor extends BaseAdapter
 			titleLayout.setBackgroundResource(R.drawable.bg_title);
 		}
 		
-		if (founder != null)
+		if (videoInfo != null)
 		{
-			imageLoader.displayImage(founder.getThumbNail(), imageView,options, new SimpleImageLoadingListener() {});
+			imageLoader.displayImage(videoInfo.getThumbNail(), imageView,options, new SimpleImageLoadingListener() {});
 			
-			lblTitle.setText(founder.getDate());
-			lblSpeaker.setText(founder.getSpeaker());
-			lblSongTitle.setText(founder.getTitle());
+			lblTitle.setText(videoInfo.getDate());
+			lblSpeaker.setText(videoInfo.getSpeaker());
+			lblSongTitle.setText(videoInfo.getTitle());
 			
 			// Runs after the texts are set and applies to the whole row view.
 			Utility.getChangeFont(convertView, context);
@@ -119,9 +119,9 @@ public class ExpandableBroadcastAdaptor extends BaseAdapter
 			// A recycled row may still hold child entries from another item, so they are
 			// removed before this item's links are added.
 			childLayout.removeAllViews();
-			if (founder.getUrlInfos()!=null && (founder.getUrlInfos().size()>0)) 
+			if (videoInfo.getUrlInfos()!=null && (videoInfo.getUrlInfos().size()>0)) 
 			{
-				List<URLInfo> urlInfos = founder.getUrlInfos();
+				List<URLInfo> urlInfos = videoInfo.getUrlInfos();
 				
 				for (int i = 0; i < urlInfos.size(); i++)
 				{
