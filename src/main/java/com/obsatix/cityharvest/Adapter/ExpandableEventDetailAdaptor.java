@@ -104,10 +104,10 @@ public class ExpandableEventDetailAdaptor extends BaseExpandableListAdapter
 				
 				// Each flag is 1 when the coordinate string is non-empty. The AND below is
 				// non-zero only when both latitude and longitude are present.
-				int intCurrentIndex = !eventInfo.getEventSlots().get(childPosition).getLatitude().equalsIgnoreCase("") ? 1 : 0;
-				int	intLastIndex = !eventInfo.getEventSlots().get(childPosition).getLongtitude().equalsIgnoreCase("") ? 1 : 0;
+				int hasLatitude = !eventInfo.getEventSlots().get(childPosition).getLatitude().equalsIgnoreCase("") ? 1 : 0;
+				int	hasLongitude = !eventInfo.getEventSlots().get(childPosition).getLongtitude().equalsIgnoreCase("") ? 1 : 0;
 				
-				if ((intCurrentIndex & intLastIndex) != 0) 
+				if ((hasLatitude & hasLongitude) != 0) 
 				{
 					Intent mapIntent = new Intent(context,LocationActivity.class);
 					mapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
