@@ -34,7 +34,7 @@ import java.util.List;
 public class ExpandableEventsAdaptor extends BaseAdapter {
 
 	private Context context;
-	private List<String> videosInfos;
+	private List<String> eventTitles;
 	private int selectedPos = -1; // init value for not-selected
 	int resource = 0;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -44,9 +44,9 @@ public class ExpandableEventsAdaptor extends BaseAdapter {
 	private Hashtable eventsHashtable;
 
 	@SuppressLint("NewApi")
-	public ExpandableEventsAdaptor(Context context, List<String> videosInfos) {
+	public ExpandableEventsAdaptor(Context context, List<String> eventTitles) {
 
-		this.videosInfos = videosInfos;
+		this.eventTitles = eventTitles;
 		this.context = context;
 		this.options = new DisplayImageOptions.Builder()
 				.cacheInMemory().cacheOnDisc().build();
@@ -60,7 +60,7 @@ public class ExpandableEventsAdaptor extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return videosInfos.size();
+		return eventTitles.size();
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class ExpandableEventsAdaptor extends BaseAdapter {
 				.findViewById(R.id.titleLayout);
 
 		// Final so the click listeners below can capture it.
-		final String eventString = videosInfos.get(pos);
+		final String eventString = eventTitles.get(pos);
 
 		if (eventString.equalsIgnoreCase("ENGLISH SERVICE")) {
 			titleLayout.setBackgroundResource(R.drawable.btn_bg);
@@ -246,18 +246,18 @@ public class ExpandableEventsAdaptor extends BaseAdapter {
 				Enumeration e = this.eventsHashtable.keys();
 
 				while (e.hasMoreElements()) {
-					String foundationkey = (String) e.nextElement();
-					keyList.add(foundationkey);
+					String key = (String) e.nextElement();
+					keyList.add(key);
 				}
 
 				for (int i = 0; i < size; i++) {
-					List<EventInfo> eventInfo = (List<EventInfo>) eventsHashtable
+					List<EventInfo> eventInfos = (List<EventInfo>) eventsHashtable
 							.get(keyList.get(i));
 
-					int sizeEvent = eventInfo.size();
+					int sizeEvent = eventInfos.size();
 
 					for (int j = 0; j < sizeEvent; j++) {
-						EventInfo eventInof = eventInfo.get(j);
+						EventInfo eventInof = eventInfos.get(j);
 						if (eventInof.getEventType().equalsIgnoreCase(
 								filterStr)) {
 							filterEventInfos.add(eventInof);
