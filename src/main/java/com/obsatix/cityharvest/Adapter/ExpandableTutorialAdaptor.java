@@ -95,18 +95,18 @@ public class ExpandableTutorialAdaptor extends BaseAdapter {
 
 		lblTitle.setText(key);
 
-		List<URLInfo> urlInfo = (List<URLInfo>) tutorialHashtable.get(key);
+		List<URLInfo> urlInfos = (List<URLInfo>) tutorialHashtable.get(key);
 
 		detailLayout.removeAllViews();
 
-		if (urlInfo != null && urlInfo.size() > 0) {
+		if (urlInfos != null && urlInfos.size() > 0) {
 
-			int size = urlInfo.size();
+			int size = urlInfos.size();
 
 			for (int i = 0; i < size; i++) {
 				// A null view is passed, so each child is inflated fresh. Child views are never
 				// reused.
-				detailLayout.addView(getView1(position, urlInfo.get(i), null));
+				detailLayout.addView(getView1(position, urlInfos.get(i), null));
 			}
 		}
 
