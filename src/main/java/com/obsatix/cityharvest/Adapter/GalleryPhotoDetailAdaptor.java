@@ -28,7 +28,7 @@ import java.util.List;
 public class GalleryPhotoDetailAdaptor extends PagerAdapter {
 
 	private Context context;
-	private List<PictureInfo> newsInfos;
+	private List<PictureInfo> pictureInfos;
 	private Button btnShare;
 	private int startIndex;
 
@@ -40,17 +40,17 @@ public class GalleryPhotoDetailAdaptor extends PagerAdapter {
 	public int currentPostion;
 
 	public GalleryPhotoDetailAdaptor(Context context,
-			List<PictureInfo> newsInfos, ImageLoader imageLoader,
+			List<PictureInfo> pictureInfos, ImageLoader imageLoader,
 			DisplayImageOptions options, Button btnShare, int startIndex) {
 
 		this.imageLoader = imageLoader;
 		this.options = options;
-		this.newsInfos = newsInfos;
+		this.pictureInfos = pictureInfos;
 		this.btnShare = btnShare;
 		this.context = context;
 		this.startIndex = startIndex;
 		// NUM_VIEWS holds the size at construction. getCount reads the list each time.
-		NUM_VIEWS = newsInfos.size();
+		NUM_VIEWS = pictureInfos.size();
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class GalleryPhotoDetailAdaptor extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return newsInfos.size();
+		return pictureInfos.size();
 	}
 
 	public void startInimate() {
@@ -88,15 +88,15 @@ public class GalleryPhotoDetailAdaptor extends PagerAdapter {
 		final TouchImageView imageGallery = (TouchImageView) view
 				.findViewById(R.id.imageGallery);
 
-		if (newsInfos != null) {
-			PictureInfo newsInfo = newsInfos.get(position);
-			if (newsInfo != null) {
-				lblImageLink.setText(newsInfo.getMediacontent());
+		if (pictureInfos != null) {
+			PictureInfo pictureInfo = pictureInfos.get(position);
+			if (pictureInfo != null) {
+				lblImageLink.setText(pictureInfo.getMediacontent());
 				// only the page the pager opens on loads its full image here
 				if (startIndex == position) {
 					// The progress bar is hidden and the image shown only once a non-null bitmap
 					// arrives. On failure the bar stays visible.
-					imageLoader.displayImage(newsInfo.getMediacontent(),
+					imageLoader.displayImage(pictureInfo.getMediacontent(),
 							imageGallery, options,
 							new SimpleImageLoadingListener() {
 								@Override
