@@ -107,7 +107,7 @@ public class NewsListAdaptor extends PagerAdapter {
 
 		FrameLayout mWebViewContainer=(FrameLayout)view.findViewById(R.id.web_container);
 
-		final TextView mWebView=(TextView)view.findViewById(R.id.lblDescription);
+		final TextView lblDescription=(TextView)view.findViewById(R.id.lblDescription);
 		
 		ImageView imageView=(ImageView)view.findViewById(R.id.imageView);
 		
@@ -141,10 +141,10 @@ public class NewsListAdaptor extends PagerAdapter {
 
 				// The encoded HTML body is wrapped and rendered as styled text in a TextView
 				// through Html.fromHtml, not in a WebView.
-				mWebView.setText(Html.fromHtml("<html><body>"+newsInfo.getEncoded()+"</body></html>"));
+				lblDescription.setText(Html.fromHtml("<html><body>"+newsInfo.getEncoded()+"</body></html>"));
 
 				// Colour 0 is fully transparent, so the page background shows through.
-				mWebView.setBackgroundColor(0);
+				lblDescription.setBackgroundColor(0);
 				
 				imageLoader.displayImage(newsInfo.getImageURL(), imageView, options, new SimpleImageLoadingListener() {
 		
