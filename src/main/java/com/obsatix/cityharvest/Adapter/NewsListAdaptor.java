@@ -2,6 +2,7 @@ package com.obsatix.cityharvest.Adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -144,7 +145,7 @@ public class NewsListAdaptor extends PagerAdapter {
 				lblDescription.setText(Html.fromHtml("<html><body>"+newsInfo.getEncoded()+"</body></html>"));
 
 				// Colour 0 is fully transparent, so the page background shows through.
-				lblDescription.setBackgroundColor(0);
+				lblDescription.setBackgroundColor(Color.TRANSPARENT);
 				
 				imageLoader.displayImage(newsInfo.getImageURL(), imageView, options, new SimpleImageLoadingListener() {
 		
