@@ -153,7 +153,7 @@ public class BeConnectedActivity extends MainActivity {
 	public void loadBGImage() {
 
 		// Expects a non-empty list when the key is present; only the first link is displayed.
-		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("BECONNECTED");
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("BECONNECTED");
 		if (homeBGImageLinks != null) {
 
 			imageLoader.displayImage(homeBGImageLinks.get(0), bgImageView,options ,new SimpleImageLoadingListener() { });

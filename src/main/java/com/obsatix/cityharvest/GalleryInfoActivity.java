@@ -55,7 +55,7 @@ public class GalleryInfoActivity extends MainActivity implements ViewPager.OnPag
 		  Bundle loadInfo = getIntent().getExtras();
 		  newsInfos = (List<GalleryAlbumInfo>) loadInfo.getSerializable("GALLERY_DATA");
 		  // Bundle.getInt gives 0 when "INDEX" is missing.
-		  currentIndex = (Integer) loadInfo.getInt("INDEX");
+		  currentIndex = loadInfo.getInt("INDEX");
 		  // Fixed at the opening index and used as the reference point in onPageSelected.
 		  firstSelectedIndex = currentIndex;
 	 }

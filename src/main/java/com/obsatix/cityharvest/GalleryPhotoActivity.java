@@ -50,7 +50,7 @@ public class GalleryPhotoActivity extends MainActivity {
    	 */
    	public void loadBGImage() {
  		
- 		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("RADIO1");
+ 		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("RADIO1");
  		
  		if (homeBGImageLinks != null){
  			

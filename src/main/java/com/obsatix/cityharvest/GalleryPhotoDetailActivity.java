@@ -113,7 +113,7 @@ public class GalleryPhotoDetailActivity extends MainActivity implements ViewPage
 				TextView lblImageLink = (TextView) viewPager.getChildAt(currentIndex).findViewById(R.id.lblImageLink);
 				
 				if(photoDetailInfo!=null &&photoDetailInfo.getPictureInfos().get(currentIndex)!=null){
-					PictureInfo tempInfo =(PictureInfo)photoDetailInfo.getPictureInfos().get(currentIndex);
+					PictureInfo tempInfo =photoDetailInfo.getPictureInfos().get(currentIndex);
 					sImageLink = tempInfo.getMediacontent();
 				}
 
@@ -134,7 +134,7 @@ public class GalleryPhotoDetailActivity extends MainActivity implements ViewPage
 				TextView lblImageLink = (TextView) viewPager.getChildAt(currentIndex).findViewById(R.id.lblImageLink);
 				
 				if(photoDetailInfo!=null &&photoDetailInfo.getPictureInfos().get(currentIndex)!=null){
-					PictureInfo tempInfo =(PictureInfo)photoDetailInfo.getPictureInfos().get(currentIndex);
+					PictureInfo tempInfo =photoDetailInfo.getPictureInfos().get(currentIndex);
 					sImageLink = tempInfo.getMediacontent();
 				}
 
@@ -151,7 +151,7 @@ public class GalleryPhotoDetailActivity extends MainActivity implements ViewPage
 			public void onClick(View v) {
 
 				if(photoDetailInfo!=null &&photoDetailInfo.getPictureInfos().get(currentIndex)!=null){
-				PictureInfo tempInfo =(PictureInfo)photoDetailInfo.getPictureInfos().get(currentIndex);
+				PictureInfo tempInfo =photoDetailInfo.getPictureInfos().get(currentIndex);
 				Utility.sendingEmailWithData(GalleryPhotoDetailActivity.this, "", "", tempInfo.getMediacontent(),"");
 				}
 

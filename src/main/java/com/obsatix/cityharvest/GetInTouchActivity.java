@@ -97,7 +97,7 @@ public class GetInTouchActivity extends MainActivity implements JsonCallback{
 		if(HomeActivity.bgHashTable == null)
 			return;
 
-		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("GETINTOUCH");
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("GETINTOUCH");
 		if(homeBGImageLinks != null){
 			downloadImageAsyncTask = new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29, this);
 		}

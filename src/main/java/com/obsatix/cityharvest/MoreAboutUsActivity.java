@@ -133,7 +133,7 @@ public class MoreAboutUsActivity extends MainActivity implements JsonCallback{
 	public void loadBGImage(){
 		// Only the first link under "MOREABOUTUS" is used, so the list needs at least one entry; a
 		// missing key leaves the background unchanged.
-		List<String> homeBGImageLinks = (List<String>) HomeActivity.bgHashTable.get("MOREABOUTUS");
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("MOREABOUTUS");
 		if(homeBGImageLinks != null){
 			imageLoader.displayImage(homeBGImageLinks.get(0), bgImageView, options, new SimpleImageLoadingListener()
 		    {

@@ -90,7 +90,7 @@ public class TheCHCDNAActivity extends MainActivity{
 	public void loadBGImage() {
 
 		// Only the first link is used; a present but empty list would throw on get(0).
-		List<String> homeBGImageLinks =(List<String>) HomeActivity.bgHashTable.get("THECHCDNA");
+		List<String> homeBGImageLinks = HomeActivity.bgHashTable.get("THECHCDNA");
 						
 			if(homeBGImageLinks != null) {
 				downloadImageAsyncTask = new DownloadImageAsyncTask(this, homeBGImageLinks.get(0), 29,this);
