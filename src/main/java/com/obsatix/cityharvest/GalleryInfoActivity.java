@@ -27,7 +27,7 @@ public class GalleryInfoActivity extends MainActivity implements ViewPager.OnPag
 	 private int currentIndex;
 	 private int firstSelectedIndex;
 
-	 private List<GalleryAlbumInfo> newsInfos;
+	 private List<GalleryAlbumInfo> albumInfos;
 	 
 	 protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
@@ -53,7 +53,7 @@ public class GalleryInfoActivity extends MainActivity implements ViewPager.OnPag
 	 public void getInfoFromPreviousPage() {
 		 
 		  Bundle loadInfo = getIntent().getExtras();
-		  newsInfos = (List<GalleryAlbumInfo>) loadInfo.getSerializable("GALLERY_DATA");
+		  albumInfos = (List<GalleryAlbumInfo>) loadInfo.getSerializable("GALLERY_DATA");
 		  // Bundle.getInt gives 0 when "INDEX" is missing.
 		  currentIndex = loadInfo.getInt("INDEX");
 		  // Fixed at the opening index and used as the reference point in onPageSelected.
@@ -115,7 +115,7 @@ public class GalleryInfoActivity extends MainActivity implements ViewPager.OnPag
 			
 			currentIndex = position;
 			
-			int totalSize = newsInfos.size();
+			int totalSize = albumInfos.size();
 			
 			// Map the pager position to the index of its child view.
 			int pos;

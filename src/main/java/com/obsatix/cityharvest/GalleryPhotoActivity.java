@@ -107,15 +107,15 @@ public class GalleryPhotoActivity extends MainActivity {
   				public void onItemClick(AdapterView<?> parent, View view,
   						int index, long id) {
   					
-  					final Intent radioDetailIntent = new Intent(GalleryPhotoActivity.this, GalleryPhotoDetailActivity.class);
+  					final Intent photoDetailIntent = new Intent(GalleryPhotoActivity.this, GalleryPhotoDetailActivity.class);
   					
   					Bundle loadInfo = new Bundle();
   					// Passes the whole album along with the tapped grid position.
   					loadInfo.putSerializable("GALLERYPHOTO_DATA", galleryPhotoInfo);
   					loadInfo.putInt("INDEX", index); 
   					
-  					radioDetailIntent.putExtras(loadInfo);
-  					startActivity(radioDetailIntent);
+  					photoDetailIntent.putExtras(loadInfo);
+  					startActivity(photoDetailIntent);
   				}
   			});
          	
