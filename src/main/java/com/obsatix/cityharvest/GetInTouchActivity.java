@@ -152,11 +152,11 @@ public class GetInTouchActivity extends MainActivity implements JsonCallback{
 				txtEmailUs.setText(emailUsStr);
 				
 				// The last word of the text is taken as the e-mail address
-				int index1 = emailUsStr.lastIndexOf(" ");
-				if(index1 > 0)
-				emailAddress = emailUsStr.substring(index1, emailUsStr.length()).trim();
+				int lastSpace = emailUsStr.lastIndexOf(" ");
+				if(lastSpace > 0)
+				emailAddress = emailUsStr.substring(lastSpace, emailUsStr.length()).trim();
 				
-				if(index1 > 0 && emailAddress.indexOf("@") > 0){
+				if(lastSpace > 0 && emailAddress.indexOf("@") > 0){
 					txtEmailUs.setMovementMethod(LinkMovementMethod.getInstance());
 					txtEmailUs.setText(emailUsStr,TextView.BufferType.SPANNABLE);
 					Spannable mySpannable = (Spannable)txtEmailUs.getText();
@@ -167,7 +167,7 @@ public class GetInTouchActivity extends MainActivity implements JsonCallback{
 							Utility.sendingEmailWithData(GetInTouchActivity.this, emailAddress);
 						}
 					};
-					mySpannable.setSpan(myClickableSpan, index1, emailUsStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					mySpannable.setSpan(myClickableSpan, lastSpace, emailUsStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				descriptionLayout.setVisibility(View.VISIBLE);
 			}else{

@@ -121,9 +121,9 @@ public class TheCHCDNAActivity extends MainActivity{
 	}
 	
 	
-	public void jsonCallback(Object result, int id, int requestId) {
+	public void jsonCallback(Object result, int processID, int index) {
 		if(result != null) {
-			if(id == 23) {
+			if(processID == 23) {
 				chcInfo = (CHCInfo) result;
 				
 				// Newlines are dropped before HTML parsing, so line breaks come only from the
@@ -132,13 +132,13 @@ public class TheCHCDNAActivity extends MainActivity{
 				String visitUsStr = chcInfo.getWriteup2().trim().replace("\n","");
 				lblVisitUs.setText(visitUsStr);
 
-				int index1 = visitUsStr.indexOf("www");
-				int index2=0;
-				if(index1 >= 0) index2 = visitUsStr.length();
+				int linkStart = visitUsStr.indexOf("www");
+				int linkEnd=0;
+				if(linkStart >= 0) linkEnd = visitUsStr.length();
 				// Only build the link when the text contains a web address
-				final String webStr = index2 > 0 ? "http://"+ visitUsStr.substring(index1, index2).trim() : "";
+				final String webStr = linkEnd > 0 ? "http://"+ visitUsStr.substring(linkStart, linkEnd).trim() : "";
 
-				if(index1 >= 0 && index2 > 0 ) {
+				if(linkStart >= 0 && linkEnd > 0 ) {
 					lblVisitUs.setMovementMethod(LinkMovementMethod.getInstance());
 					// BufferType.SPANNABLE makes getText() return a Spannable; without it the cast
 					// below fails.
@@ -150,27 +150,27 @@ public class TheCHCDNAActivity extends MainActivity{
 
 						@Override
 						public void onClick(View widget) {
-							String webStr1;
+							String webAddress;
 							Intent webviewIntent;
-							webStr1 = webStr;
+							webAddress = webStr;
 							webviewIntent = new Intent(Intent.ACTION_VIEW);
-							webStr1 = webStr1.endsWith(".")?webStr1.substring(0, webStr1.length() -1) : webStr1;
-							webviewIntent.setData(Uri.parse(webStr1));
+							webAddress = webAddress.endsWith(".")?webAddress.substring(0, webAddress.length() -1) : webAddress;
+							webviewIntent.setData(Uri.parse(webAddress));
 							startActivity(webviewIntent);
 						}
 					};
 
-					mySpannable.setSpan(myClickableSpan, index1, index2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					mySpannable.setSpan(myClickableSpan, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				descriptionLayout.setVisibility(View.VISIBLE);
 
 			}  else {
-				super.jsonCallback(result, id, requestId);
+				super.jsonCallback(result, processID, index);
 			}
 		} else {
 			 // A null result is reported as an error for whichever request id produced it.
-			 super.jsonError("", id);
+			 super.jsonError("", processID);
 		}
 	}
 
