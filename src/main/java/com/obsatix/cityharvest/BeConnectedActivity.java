@@ -115,8 +115,8 @@ public class BeConnectedActivity extends MainActivity {
 			   
 			   @Override
 			   public void onClick(View arg0) {
-			    Intent wordIntent = new Intent(BeConnectedActivity.this, GetInTouchActivity.class);
-			    startActivity(wordIntent);
+			    Intent getInTouchIntent = new Intent(BeConnectedActivity.this, GetInTouchActivity.class);
+			    startActivity(getInTouchIntent);
 			   }
 			  });
 		
@@ -124,8 +124,8 @@ public class BeConnectedActivity extends MainActivity {
 			   
 			   @Override
 			   public void onClick(View arg0) {
-			    Intent wordIntent = new Intent(BeConnectedActivity.this, UpComingEventActivity.class);
-			    startActivity(wordIntent);
+			    Intent upComingEventIntent = new Intent(BeConnectedActivity.this, UpComingEventActivity.class);
+			    startActivity(upComingEventIntent);
 			   }
 			  });
 		
@@ -133,8 +133,8 @@ public class BeConnectedActivity extends MainActivity {
 			   
 			   @Override
 			   public void onClick(View arg0) {
-			    Intent wordIntent = new Intent(BeConnectedActivity.this, PlanAVisitActivity.class);
-			    startActivity(wordIntent);
+			    Intent planAVisitIntent = new Intent(BeConnectedActivity.this, PlanAVisitActivity.class);
+			    startActivity(planAVisitIntent);
 			   }
 			  });
 	}

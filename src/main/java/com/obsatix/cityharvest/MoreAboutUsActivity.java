@@ -93,22 +93,22 @@ public class MoreAboutUsActivity extends MainActivity implements JsonCallback{
 		
 		btnTakeAPeek.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-    			Intent wordIntent = new Intent(MoreAboutUsActivity.this, TakeAPeekActivity.class);
-    			startActivity(wordIntent);
+    			Intent takeAPeekIntent = new Intent(MoreAboutUsActivity.this, TakeAPeekActivity.class);
+    			startActivity(takeAPeekIntent);
     		}	
 		});
 		
 		btnFounders.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-    			Intent wordIntent = new Intent(MoreAboutUsActivity.this, OurFounderActivity.class);
-    			startActivity(wordIntent);
+    			Intent ourFounderIntent = new Intent(MoreAboutUsActivity.this, OurFounderActivity.class);
+    			startActivity(ourFounderIntent);
     		}	
 		});
 		
 		btnCHCDNA.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-    			Intent wordIntent = new Intent(MoreAboutUsActivity.this, TheCHCDNAActivity.class);
-    			startActivity(wordIntent);
+    			Intent chcdnaIntent = new Intent(MoreAboutUsActivity.this, TheCHCDNAActivity.class);
+    			startActivity(chcdnaIntent);
     		}	
 		});
 		

@@ -202,7 +202,7 @@ public class NewsDetailActivity extends MainActivity implements ViewPager.OnPage
 		btnTwitter.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				openAboutDialog();
+				openTwitterDialog();
 			}
 		});
 		
@@ -253,7 +253,7 @@ public class NewsDetailActivity extends MainActivity implements ViewPager.OnPage
 		Utility.getChangeFont(thisView, this);
 	}
 	
-	protected void openAboutDialog() {
+	protected void openTwitterDialog() {
 		LayoutInflater li = LayoutInflater.from(this);
 		View layout = li.inflate(R.layout.twitter_view, null);
 		

@@ -73,7 +73,7 @@ public class PlanAVisitActivity extends MainActivity {
 	/**
 	 * Starts the download of the plan-a-visit content
 	 */
-	public void processAPIWorshipURL() {
+	public void processAPIPlanAVisit() {
 		// 26 is the ID that jsonCallback matches on.
 		asyncTask = new DownloadAsyncTask(this, "http://www.church-site.example/www/app_planavisit.php", 26, this, false);
 	}
@@ -82,7 +82,7 @@ public class PlanAVisitActivity extends MainActivity {
 	 * Calling the API
 	 */
 	public void callingAPI() {
-		processAPIWorshipURL();
+		processAPIPlanAVisit();
 	}
 
 	/***
@@ -124,8 +124,8 @@ public class PlanAVisitActivity extends MainActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent wordIntent = new Intent(PlanAVisitActivity.this, UpComingEventActivity.class);
-				startActivity(wordIntent);
+				Intent upComingEventIntent = new Intent(PlanAVisitActivity.this, UpComingEventActivity.class);
+				startActivity(upComingEventIntent);
 
 			}
 		});

@@ -235,7 +235,7 @@ SeekBar.OnSeekBarChangeListener{
 		 @Override
 			public void onClick(View v) {
 		       if(radioInfos != null && radioInfos.get(currentIndex) != null){ 
-		    	   openAboutDialog();
+		    	   openTwitterDialog();
 			       
 		       }
 		  }
@@ -408,7 +408,7 @@ SeekBar.OnSeekBarChangeListener{
 	 * Tweet dialog prefilled with the title, a space and the share link. Cancel dismisses and
 	 * clears alertDialog; submit only dismisses it.
 	 */
-	protected void openAboutDialog() {
+	protected void openTwitterDialog() {
 			final View layout = LayoutInflater.from(this).inflate(R.layout.twitter_view, null);
 			final EditText text = (EditText)layout.findViewById(R.id.txtContent);
 		    final TextView txtError =  (TextView)layout.findViewById(R.id.txtError);

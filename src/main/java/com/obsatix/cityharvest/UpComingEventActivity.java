@@ -594,22 +594,22 @@ public class UpComingEventActivity extends MainActivity{
 			worshipInfo = (WorshipWithUsInfo)data;
 			if(worshipInfo!=null){
 				String visitUsStr = worshipInfo.getWriteup1().trim().replace("\n", "").replace("http://", "");
-				int index1 = visitUsStr.indexOf("www");
-				int index2 = 0;
-				// A "www" found anywhere, the very start included, gets a link. When found, index2
+				int linkStart = visitUsStr.indexOf("www");
+				int linkEnd = 0;
+				// A "www" found anywhere, the very start included, gets a link. When found, linkEnd
 				// is the text length, so the span runs from "www" to the end. For example, text
-				// "Visit us at www…" gives index1 12.
-				if(index1 >= 0){
-					index2 = visitUsStr.length();
+				// "Visit us at www…" gives linkStart 12.
+				if(linkStart >= 0){
+					linkEnd = visitUsStr.length();
 				}
 				// The link target is rebuilt from "www" onward with the scheme in front. It is
 				// empty when no link is made.
-				final String webStr = index1 >= 0 ? "http://"+visitUsStr.substring(index1, index2).trim() : "";
+				final String webStr = linkStart >= 0 ? "http://"+visitUsStr.substring(linkStart, linkEnd).trim() : "";
 				for (int i = 0; i < noOfEvent; i++) {
 					final TextView tvVisitUs = childTextview.get(i);
-					// index2 is either 0 or the full length, so this is true exactly when
-					// index1 >= 0.
-					if(index1 >= 0 && index2 > 0){
+					// linkEnd is either 0 or the full length, so this is true exactly when
+					// linkStart >= 0.
+					if(linkStart >= 0 && linkEnd > 0){
 						tvVisitUs.setMovementMethod(LinkMovementMethod.getInstance());
 						tvVisitUs.setText(visitUsStr, BufferType.SPANNABLE);
 						Spannable mySpannable = (Spannable)tvVisitUs.getText();
@@ -628,7 +628,7 @@ public class UpComingEventActivity extends MainActivity{
 								startActivity(webviewIntent);
 							}
 						};
-						mySpannable.setSpan(myClickableSpan, index1, index2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						mySpannable.setSpan(myClickableSpan, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}
 			}else{

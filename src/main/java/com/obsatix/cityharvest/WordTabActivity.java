@@ -198,7 +198,7 @@ public class WordTabActivity extends MainActivity implements PopupCallback {
 				@Override
 				public void onClick(View v) {
 					// Twitter opens an editable compose dialog instead of posting at once.
-					openAboutDialog();
+					openTwitterDialog();
 					
 				}
 			});
@@ -247,7 +247,7 @@ public class WordTabActivity extends MainActivity implements PopupCallback {
 	   * Builds the Twitter compose dialog, prefilled with the title, a space, and writeup2. Does
 	   * nothing before the feed entry has loaded.
 	   */
-	  protected void openAboutDialog() { 
+	  protected void openTwitterDialog() { 
 			if(chcInfo != null){
 				LayoutInflater layoutInflater = LayoutInflater.from(this);
 			        View promptView = layoutInflater.inflate(R.layout.twitter_view, null);

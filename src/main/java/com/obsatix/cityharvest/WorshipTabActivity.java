@@ -105,8 +105,8 @@ public class WorshipTabActivity extends MainActivity {
 				
 				@Override
 				public void onClick(View arg0) {
-					Intent intent = new Intent(WorshipTabActivity.this,TutorialActivity.class);
-					startActivity(intent);
+					Intent tutorialIntent = new Intent(WorshipTabActivity.this,TutorialActivity.class);
+					startActivity(tutorialIntent);
 				}
 			});		
 	    	
@@ -114,8 +114,8 @@ public class WorshipTabActivity extends MainActivity {
 				
 				@Override
 				public void onClick(View arg0) {
-					Intent intent = new Intent(WorshipTabActivity.this,SongChordActivity.class);
-				    startActivity(intent);
+					Intent songChordIntent = new Intent(WorshipTabActivity.this,SongChordActivity.class);
+				    startActivity(songChordIntent);
 					 
 				}
 			});	
@@ -124,8 +124,8 @@ public class WorshipTabActivity extends MainActivity {
   				
   				@Override
   				public void onClick(View arg0) {
-  					Intent intent = new Intent(WorshipTabActivity.this,WorshipWithUsActivity.class);
-  					startActivity(intent);
+  					Intent worshipWithUsIntent = new Intent(WorshipTabActivity.this,WorshipWithUsActivity.class);
+  					startActivity(worshipWithUsIntent);
   				}
   			});	              
            Utility.getChangeFont(thisView, this);

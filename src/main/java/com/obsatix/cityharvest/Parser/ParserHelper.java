@@ -752,7 +752,7 @@ public class ParserHelper {
 		}
 		return chordHashtable;
 	}
-	public List<ChordInfo> processTutorialUR123(String parseString) {
+	public List<ChordInfo> processTutorialChordList(String parseString) {
 		List<ChordInfo> chordInfos = null;
 		try {
 			Document doc = createXMLDocument1(parseString);
